@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.os.Looper;
+
+public final class MainThreadHandler {
+
+    /**
+     * Shared instance tied to the main looper, built once when the class initializes.
+     */
+    public static final MainThreadHandler DEFAULT;
+
+    public final HandlerScheduler scheduler;
+
+    public final Looper looper;
+
+    static {
+        HandlerScheduler messageHandler = new HandlerScheduler();
+        Looper mainLooper = Looper.getMainLooper();
+
+        DEFAULT = new MainThreadHandler(messageHandler, mainLooper);
+    }
+
+    public MainThreadHandler(HandlerScheduler handlerScheduler, Looper looper) {
+        this.scheduler = handlerScheduler;
+        this.looper = looper;
+    }
+}
