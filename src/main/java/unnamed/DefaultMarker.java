@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks the constructors that take default arguments. */
+public final class DefaultMarker {
+}

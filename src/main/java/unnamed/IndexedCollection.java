@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker for lists that are written through their index methods. */
+public interface IndexedCollection {
+}

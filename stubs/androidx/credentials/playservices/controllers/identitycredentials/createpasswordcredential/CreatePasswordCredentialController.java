@@ -1,0 +1,28 @@
+// Stand-in for the credentials Play-services CreatePasswordCredentialController: hands its call's outcome to its callback.
+package androidx.credentials.playservices.controllers.identitycredentials.createpasswordcredential;
+
+import androidx.credentials.CredentialManagerCallback;
+import androidx.credentials.CreateCredentialResponse;
+import androidx.credentials.exceptions.CreateCredentialException;
+import androidx.credentials.playservices.controllers.CredentialProviderController;
+
+import java.util.concurrent.Executor;
+
+import kotlin.Unit;
+
+public class CreatePasswordCredentialController
+        extends CredentialProviderController<CreateCredentialResponse, CreateCredentialException> {
+    public CreatePasswordCredentialController(
+            CredentialManagerCallback<CreateCredentialResponse, CreateCredentialException> callback,
+            Executor executor) {
+        super(callback, executor);
+    }
+
+    public static Unit g(CreatePasswordCredentialController controller, CreateCredentialResponse response) {
+        return controller.deliverResult(response);
+    }
+
+    public static Unit e(CreatePasswordCredentialController controller, CreateCredentialException error) {
+        return controller.deliverError(error);
+    }
+}

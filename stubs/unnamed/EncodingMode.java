@@ -1,0 +1,6 @@
+// Stand-in for an encoding library's integer encoding mode (package unnamed), used by NoOpEncoder.
+package unnamed;
+
+public enum EncodingMode {
+    DEFAULT
+}

@@ -1,0 +1,22 @@
+// Stand-in for the RTSP client library's immutable list (package unnamed), written from its callers.
+package unnamed;
+
+import java.util.AbstractList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+
+/** An immutable list: AbstractList's mutators throw UnsupportedOperationException. */
+public abstract class ErrorUtils extends AbstractList<Object> {
+
+    public static final ListCursor EMPTY_CURSOR = new ListCursor(Collections.emptyList());
+
+    public static ErrorUtils copyOf(Collection<?> items) {
+        return items instanceof ErrorUtils ? (ErrorUtils) items : new ArrayBackedList(items.toArray());
+    }
+
+    @Override
+    public Iterator<Object> iterator() {
+        return new ListCursor(this);
+    }
+}

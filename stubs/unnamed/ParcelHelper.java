@@ -1,0 +1,16 @@
+// Stand-in for Play services' parcel reading helper (package unnamed), used by PhoneCallbackStub.
+package unnamed;
+
+import android.os.Parcel;
+
+public final class ParcelHelper {
+    /** Read by callers only to initialize this class. */
+    public static int initMarker;
+
+    private ParcelHelper() {
+    }
+
+    public static void enforceNoDataAvail(Parcel parcel) {
+        parcel.enforceNoDataAvail();
+    }
+}

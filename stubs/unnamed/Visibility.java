@@ -1,0 +1,6 @@
+// Stand-in for an encoding library's field visibility (package unnamed), used by ProtoConfig.
+package unnamed;
+
+public enum Visibility {
+    DEFAULT
+}
