@@ -15,7 +15,8 @@ public final class CallbackNotifier {
         deliver(status, value, callback);
     }
 
+    /** A missing Status reports no failure: the value is delivered. */
     private static void deliver(Status status, Object value, ResultCallback callback) {
-        callback.invoke(status.isSuccess() ? value : new ApiException(status.statusCode, status.statusMessage, null));
+        callback.invoke(status == null || status.isSuccess() ? value : new ApiException(status.statusCode, status.statusMessage, null));
     }
 }

@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
@@ -53,12 +54,16 @@ public final class RtspParser {
         throw new IllegalArgumentException("Unknown RTSP method " + name);
     }
 
-    /** The methods a Public header lists ("OPTIONS, DESCRIBE, …"); none for a missing header. */
+    /**
+     * The methods a Public header lists ("OPTIONS, DESCRIBE, …"); none for a missing header. Extension
+     * methods that this parser does not know are skipped.
+     */
     public static List<Integer> parsePublicHeader(String value) {
         List<Integer> methods = new ArrayList<>();
         if (value != null) {
             for (String name : value.split(",")) {
-                methods.add(parseMethod(name.trim()));
+                int method = Arrays.asList(METHODS).indexOf(name.trim());
+                if (method > 0) methods.add(method);
             }
         }
         return methods;

@@ -166,8 +166,8 @@ public class LibraryFragmentsTest {
         PhoneCallbackStub stub = new PhoneCallbackStub(cb, type);
         Parcel p = Parcel.obtain();
         p.writeInterfaceToken(stub.getInterfaceDescriptor());
-        p.writeInt(1);
-        new Status(status, "m").writeToParcel(p, 0);
+        p.writeInt(status < 0 ? 0 : 1); // a negative status: no Status follows
+        if (status >= 0) new Status(status, "m").writeToParcel(p, 0);
         p.writeInt(value);
         return stub.transact(code, p, null, 0);
     }
@@ -180,6 +180,9 @@ public class LibraryFragmentsTest {
         assertFalse(send(cb, 0, 2, 0, 5));
         assertEquals(42, got.get(0));
         assertEquals(7, ((ApiException) got.get(1)).getStatusCode());
+        assertTrue(send(cb, 0, 1, -1, 3));
+        assertTrue(send(cb, 1, 1, -1, 1));
+        assertEquals(List.of(3, true), got.subList(2, 4));
     }
 
     @Test

@@ -70,7 +70,7 @@ public class RtspReplyTest implements SessionListener, RtspSession.PlaybackListe
     public void optionsReplyNeedsDescribeInPublicThenDescribeReplyIsParsed() {
         receive("RTSP/1.0 200 OK", "CSeq: " + request(4), "Public: OPTIONS, SETUP, PLAY", "");
         assertEquals(List.of("DESCRIBE not supported."), log);
-        receive("RTSP/1.0 200 OK", "CSeq: " + request(4), "Public: OPTIONS, DESCRIBE, SETUP", "");
+        receive("RTSP/1.0 200 OK", "CSeq: " + request(4), "Public: OPTIONS, DESCRIBE, SETUP, PLAY, TEARDOWN, X-VENDOR-PING", "");
         assertEquals(List.of("DESCRIBE rtsp://cam/live RTSP/1.0", "CSeq: 2", "User-Agent: ua", "Accept: application/sdp", "", ""), last());
         receive("RTSP/1.0 200 OK", "CSeq: 2", "", "v=0", "s=Cam", "a=range:npt=0-", "m=video 0 RTP/AVP 96", "a=control:track1");
         assertEquals("Cam [control:track1]", log.get(1));
