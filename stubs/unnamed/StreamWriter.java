@@ -2,11 +2,20 @@
 package unnamed;
 
 import java.io.OutputStream;
+import java.util.List;
 
 public class StreamWriter {
-    public final OutputStream output;
 
-    public StreamWriter(OutputStream output) {
+    /** Handed in by the writer's user: told of a message whose bytes could not be written. */
+    public interface Listener {
+        void onSendingFailed(List<?> message, Exception error);
+    }
+
+    public final OutputStream output;
+    public final Listener listener;
+
+    public StreamWriter(OutputStream output, Listener listener) {
         this.output = output;
+        this.listener = listener;
     }
 }

@@ -50,6 +50,7 @@ public final class TaskDispatcher implements Runnable {
     public final int kind;
     public final Object first;
     public final Object second;
+    private List message;
 
     public TaskDispatcher(int kind, Object first, Object second) {
         this.kind = kind;
@@ -58,12 +59,14 @@ public final class TaskDispatcher implements Runnable {
     }
 
     /**
-     * Fixes kind at 22, so run writes the bytes to streamWriter's output.
+     * Fixes kind at 22, so run writes the bytes to streamWriter's output; list is the message that
+     * the bytes hold, handed to the writer's listener when the write fails.
      */
     public TaskDispatcher(StreamWriter streamWriter, byte[] bytes, List list) {
         this.kind = 22;
         this.first = streamWriter;
         this.second = bytes;
+        this.message = list;
     }
 
     @Override
@@ -648,11 +651,12 @@ public final class TaskDispatcher implements Runnable {
                 StreamWriter streamWriter = (StreamWriter) first;
                 byte[] bArr = (byte[]) second;
                 Objects.requireNonNull(streamWriter);
-                // Write failures are ignored, and the caller gets no signal.
+                // A failed write is reported to the writer's listener with the message not sent.
                 try {
                     streamWriter.output.write(bArr);
                     return;
-                } catch (Exception unused4) {
+                } catch (Exception e) {
+                    streamWriter.listener.onSendingFailed(message, e);
                     return;
                 }
             }

@@ -140,11 +140,11 @@ public class TaskDispatcherTest {
         UploadRuntime.getInstance().uploader = null;
         assertEquals(0, uploaded.getCount());
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        new TaskDispatcher(new StreamWriter(out), new byte[] {1, 2}, null).run();
+        new TaskDispatcher(new StreamWriter(out, null), new byte[] {1, 2}, null).run();
         assertArrayEquals(new byte[] {1, 2}, out.toByteArray());
         new TaskDispatcher(new StreamWriter(new OutputStream() {
             public void write(int b) throws IOException { throw new IOException("closed"); }
-        }), new byte[] {1}, null).run();
+        }, (lines, error) -> { }), new byte[] {1}, null).run();
         Bridge a = new Bridge(), b = new Bridge();
         run(25, new BridgeHandle(a), new BridgeHandle(b));
         assertTrue(a.released && b.released);
