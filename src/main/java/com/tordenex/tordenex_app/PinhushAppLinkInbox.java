@@ -18,14 +18,14 @@ import unnamed.StringUtil;
  * pending one.
  */
 public final class PinhushAppLinkInbox {
-    private java.lang.String pendingDelivery;
+    private String pendingDelivery;
     @Deprecated
     public static final int MAX_URL_LENGTH = 512;
     @Deprecated
-    public static final java.lang.String CHALLENGE_PREFIX = "challenge=";
+    public static final String CHALLENGE_PREFIX = "challenge=";
     @Deprecated
-    public static final java.lang.String CHALLENGE_ID_PREFIX = "challengeId=";
-    private static final com.tordenex.tordenex_app.PinhushAppLinkInbox.Companion Companion = new Companion(null);
+    public static final String CHALLENGE_ID_PREFIX = "challengeId=";
+    private static final Companion Companion = new Companion(null);
     /**
      * CHALLENGE_ID and CONTENT_ID share this holder, so activity and finish-story ids follow the
      * same lowercase version-4 UUID format.
@@ -44,7 +44,7 @@ public final class PinhushAppLinkInbox {
     /**
      * Returns false and leaves the pending link unchanged when the value is rejected.
      */
-    public final boolean offer(java.lang.String value) {
+    public final boolean offer(String value) {
         String accepted = acceptedUrl(value);
         if (accepted == null) {
             return false;
@@ -56,7 +56,7 @@ public final class PinhushAppLinkInbox {
     /**
      * Reads and clears the pending delivery.
      */
-    public final java.lang.String takePendingDelivery() {
+    public final String takePendingDelivery() {
         // Reading clears the field, so each delivery is handed out only once.
         String pendingDelivery = this.pendingDelivery;
         this.pendingDelivery = null;
@@ -66,7 +66,7 @@ public final class PinhushAppLinkInbox {
     /**
      * Restores a pending delivery, but only for an accepted URL.
      */
-    public final void restorePendingDelivery(java.lang.String value) {
+    public final void restorePendingDelivery(String value) {
         // A rejected value is ignored and the current pending link is kept.
         String accepted = acceptedUrl(value);
         if (accepted != null) {
@@ -74,14 +74,14 @@ public final class PinhushAppLinkInbox {
         }
     }
     
-    public final java.lang.String peekPendingDelivery() {
+    public final String peekPendingDelivery() {
         return pendingDelivery;
     }
     
     /**
      * Returns the URL if it is one of the supported canonical app links, else null.
      */
-    private final java.lang.String acceptedUrl(java.lang.String value) {
+    private final String acceptedUrl(String value) {
         String accepted = null;
         // Null, empty and over-512-character values are rejected before parsing. The 512 matches
         // MAX_URL_LENGTH.
@@ -101,7 +101,7 @@ public final class PinhushAppLinkInbox {
         return accepted;
     }
     
-    private final java.lang.String acceptedPinhushUrl(java.lang.String value, java.net.URI uri) {
+    private final String acceptedPinhushUrl(String value, URI uri) {
         if (KindCheck.areEqual(uri.getScheme(), "https") && KindCheck.areEqual(uri.getHost(), "app.deeplink.example") && uri.getPort() == -1
                 && uri.getUserInfo() == null && KindCheck.areEqual(uri.getRawPath(), "/connect/pinhush") && uri.getRawQuery() == null) {
             String rawFragment = uri.getRawFragment();
@@ -129,7 +129,7 @@ public final class PinhushAppLinkInbox {
         return null;
     }
     
-    private final java.lang.String acceptedFinishStoryUrl(java.lang.String value, java.net.URI uri) {
+    private final String acceptedFinishStoryUrl(String value, URI uri) {
         if (KindCheck.areEqual(uri.getScheme(), "https") && KindCheck.areEqual(uri.getHost(), "app.deeplink.example") && uri.getPort() == -1
                 && uri.getUserInfo() == null && uri.getRawQuery() == null && uri.getRawFragment() == null) {
             PatternHolder contentPath = TORDENEX_CONTENT_PATH;

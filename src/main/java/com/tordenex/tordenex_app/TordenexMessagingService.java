@@ -12,19 +12,19 @@ public final class TordenexMessagingService extends FirebaseMessagingService {
         super();
     }
     
-    public static void runTokenDelivery(java.lang.String token) {
+    public static void runTokenDelivery(String token) {
         onNewToken$lambda$0(token);
     }
     
     /**
      * deliverToken drops the token when no push channel is registered yet.
      */
-    private static final void onNewToken$lambda$0(java.lang.String token) {
+    private static final void onNewToken$lambda$0(String token) {
         TordenexPushBridge.INSTANCE.deliverToken(token);
     }
     
-    @java.lang.Override()
-    public void onNewToken(java.lang.String token) {
+    @Override
+    public void onNewToken(String token) {
         // The bridge talks to Flutter, so the token is handed over on the main thread
         new Handler(getMainLooper()).post(new TokenTask(token, 14));
     }

@@ -43,7 +43,7 @@ import unnamed.Validator;
  * replaces the method channel.
  */
 public final class TordenexPushBridge {
-    public static final java.lang.String CHANNEL_ID = "tordenex_activity";
+    public static final String CHANNEL_ID = "tordenex_activity";
     /**
      * Must stay equal to the code passed to requestPermissions and checked in onPermissionResult.
      */
@@ -51,11 +51,11 @@ public final class TordenexPushBridge {
     /**
      * Only these extras are copied into a tap; any other extras are ignored.
      */
-    private static final java.util.List<java.lang.String> KEYS = ArrayLists.listOf(new String[]{"notification_id", "kind", "target_kind", "target_id"});
-    public static final com.tordenex.tordenex_app.TordenexPushBridge INSTANCE = new TordenexPushBridge();
-    private static io.flutter.plugin.common.MethodChannel channel;
-    private static java.util.Map<java.lang.String, java.lang.String> launchTap;
-    private static io.flutter.plugin.common.MethodChannel.Result pendingPermission;
+    private static final List<String> KEYS = ArrayLists.listOf(new String[]{"notification_id", "kind", "target_kind", "target_id"});
+    public static final TordenexPushBridge INSTANCE = new TordenexPushBridge();
+    private static MethodChannel channel;
+    private static Map<String, String> launchTap;
+    private static MethodChannel.Result pendingPermission;
     
     private TordenexPushBridge() {
         super();
@@ -76,7 +76,7 @@ public final class TordenexPushBridge {
     /**
      * Sends the FCM token to Flutter, if the push channel is registered.
      */
-    public final void deliverToken(java.lang.String token) {
+    public final void deliverToken(String token) {
         MethodChannel channel = TordenexPushBridge.channel;
         if (channel != null) {
             channel.invokeMethod("token", MapUtil.mapOf(new KeyValue("platform", "fcm"), new KeyValue("token", token)));
@@ -87,7 +87,7 @@ public final class TordenexPushBridge {
      * The channel field is set only after its handler is installed. Until then, taps are stored
      * and tokens dropped.
      */
-    public final void register(android.app.Activity activity, io.flutter.plugin.common.BinaryMessenger messenger) {
+    public final void register(Activity activity, BinaryMessenger messenger) {
         ensureChannel(activity);
         MethodChannel channel = new MethodChannel(messenger, "com.tordenex.app/push");
         channel.setMethodCallHandler(new ListenerAdapter(activity, 5));
@@ -98,7 +98,7 @@ public final class TordenexPushBridge {
      * Picks the notification tap data from the intent. On a cold start, or while
      * Flutter is not listening yet, it is kept for "takeLaunchTap".
      */
-    public final void handleIntent(android.content.Intent intent, boolean cold) {
+    public final void handleIntent(Intent intent, boolean cold) {
         if (intent != null) {
             BaseBundle extras = intent.getExtras();
             if (extras != null) {
@@ -160,7 +160,7 @@ public final class TordenexPushBridge {
         return true;
     }
     
-    private final void ensureChannel(android.content.Context context) {
+    private final void ensureChannel(Context context) {
         // Notification channels exist only from API 26; on older versions nothing is created.
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager manager = context.getSystemService(NotificationManager.class);
@@ -172,7 +172,7 @@ public final class TordenexPushBridge {
         }
     }
     
-    private final void fetchToken(android.content.Context context) {
+    private final void fetchToken(Context context) {
         if (!firebaseReady(context)) {
             return;
         }
@@ -208,11 +208,11 @@ public final class TordenexPushBridge {
         callback.invoke(value);
     }
     
-    private final boolean granted(android.content.Context context) {
+    private final boolean granted(Context context) {
         return PermissionCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0;
     }
     
-    private final java.lang.String status(android.content.Context context) {
+    private final String status(Context context) {
         // "authorized" needs notifications enabled and, from API 33, the runtime permission. From
         // API 33 a missing permission gives "notDetermined", even after a refusal. Otherwise the
         // result is "denied".
@@ -228,7 +228,7 @@ public final class TordenexPushBridge {
     /**
      * Initializes the default Firebase app from the string resources when none exists yet.
      */
-    public final boolean firebaseReady(android.content.Context ctx) {
+    public final boolean firebaseReady(Context ctx) {
         // An app that already exists is reused, and the resources are not read.
         if (!AppRegistry.getApps().isEmpty()) {
             return true;
@@ -251,7 +251,7 @@ public final class TordenexPushBridge {
         return false;
     }
     
-    private static final void register$lambda$0(android.app.Activity activity, io.flutter.plugin.common.MethodCall call, io.flutter.plugin.common.MethodChannel.Result result) {
+    private static final void register$lambda$0(Activity activity, MethodCall call, MethodChannel.Result result) {
         String method = call.method;
         if (method != null) {
             switch (method) {

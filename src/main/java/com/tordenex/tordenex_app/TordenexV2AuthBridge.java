@@ -36,11 +36,11 @@ import unnamed.MapUtil;
  * bridge.
  */
 public final class TordenexV2AuthBridge {
-    private final android.app.Activity activity;
+    private final Activity activity;
     private boolean pending = false;
-    public static final com.tordenex.tordenex_app.TordenexV2AuthBridge.Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
     
-    private TordenexV2AuthBridge(android.app.Activity activity) {
+    private TordenexV2AuthBridge(Activity activity) {
         super();
         this.activity = activity;
     }
@@ -53,7 +53,7 @@ public final class TordenexV2AuthBridge {
         signIn$lambda$2(bridge, runnable);
     }
     
-    private final void signIn(java.lang.Object arguments, io.flutter.plugin.common.MethodChannel.Result onResult) {
+    private final void signIn(Object arguments, MethodChannel.Result onResult) {
         // A second call while one is pending gets "in_progress", and the first call is left
         // untouched.
         if (pending) {
@@ -166,7 +166,7 @@ public final class TordenexV2AuthBridge {
         onResult.error("configuration", "V2 sign-in configuration is unavailable.", null);
     }
     
-    private static final void signIn$lambda$2(com.tordenex.tordenex_app.TordenexV2AuthBridge bridge, Runnable runnable) {
+    private static final void signIn$lambda$2(TordenexV2AuthBridge bridge, Runnable runnable) {
         bridge.activity.runOnUiThread(runnable);
     }
     
@@ -196,7 +196,7 @@ public final class TordenexV2AuthBridge {
         /**
          * Each call creates a new bridge with its own pending flag.
          */
-        public final void register(android.app.Activity activity, io.flutter.plugin.common.BinaryMessenger messenger) {
+        public final void register(Activity activity, BinaryMessenger messenger) {
             TordenexV2AuthBridge bridge = new TordenexV2AuthBridge(activity, null);
             new MethodChannel(messenger, "com.tordenex.app/v2-native-auth").setMethodCallHandler(new ListenerAdapter(bridge, 7));
         }
