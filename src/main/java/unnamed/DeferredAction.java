@@ -191,8 +191,7 @@ public final class DeferredAction implements Supplier {
                 String name = (String) this.argument;
                 Context context = (Context) this.target;
 
-                // Mode 0 is Context.MODE_PRIVATE.
-                SharedPreferences sharedPreferences = context.getSharedPreferences(name, 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
 
                 return sharedPreferences;
             }

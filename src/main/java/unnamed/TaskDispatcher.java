@@ -198,7 +198,7 @@ public final class TaskDispatcher implements Runnable {
                 // Listens for connectivity broadcasts through a NetworkReceiver bound to this
                 // observer.
                 IntentFilter intentFilter = new IntentFilter();
-                intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+                intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
                 NetworkReceiver networkReceiver = new NetworkReceiver(networkTypeObserver, 1);
                 context.registerReceiver(networkReceiver, intentFilter);
                 return;
@@ -210,7 +210,7 @@ public final class TaskDispatcher implements Runnable {
                 NetworkReceiver networkReceiver = (NetworkReceiver) first;
                 Context context2 = (Context) second;
                 NetworkTypeObserver networkTypeObserver = (NetworkTypeObserver) networkReceiver.observer;
-                ConnectivityManager connectivityManager = (ConnectivityManager) context2.getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager) context2.getSystemService(Context.CONNECTIVITY_SERVICE);
                 int networkType = 0;
                 if (connectivityManager != null) {
                     NetworkInfo activeNetworkInfo = null;
@@ -225,47 +225,48 @@ public final class TaskDispatcher implements Runnable {
                             networkType = 1;
                         } else {
                             int type = activeNetworkInfo.getType();
-                            // ConnectivityManager types 0, 4 and 5 go to the subtype switch. Any
-                            // other type not matched here maps to 8.
-                            if (type == 1) {
+                            // The mobile types go to the subtype switch. Any other type not matched
+                            // here maps to 8.
+                            if (type == ConnectivityManager.TYPE_WIFI) {
                                 networkType = 2;
-                            } else if (type == 6) {
+                            } else if (type == ConnectivityManager.TYPE_WIMAX) {
                                 networkType = 5;
-                            } else if (type == 9) {
+                            } else if (type == ConnectivityManager.TYPE_ETHERNET) {
                                 networkType = 7;
-                            } else if (type != 0 && type != 4 && type != 5) {
+                            } else if (type != ConnectivityManager.TYPE_MOBILE && type != ConnectivityManager.TYPE_MOBILE_DUN
+                                    && type != ConnectivityManager.TYPE_MOBILE_HIPRI) {
                                 networkType = 8;
                             } else {
                                 // Mobile connections are classified by their subtype.
                                 switch (activeNetworkInfo.getSubtype()) {
-                                    case 1:
-                                    case 2:
+                                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                                    case TelephonyManager.NETWORK_TYPE_EDGE:
                                         networkType = 3;
                                         break;
-                                    case 3:
-                                    case 4:
-                                    case 5:
-                                    case 6:
-                                    case 7:
-                                    case 8:
-                                    case 9:
-                                    case 10:
-                                    case 11:
-                                    case 12:
-                                    case 14:
-                                    case 15:
-                                    case 17:
+                                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                                    case TelephonyManager.NETWORK_TYPE_HSPA:
+                                    case TelephonyManager.NETWORK_TYPE_IDEN:
+                                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                                    case TelephonyManager.NETWORK_TYPE_HSPAP:
+                                    case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                                         networkType = 4;
                                         break;
-                                    case 13:
+                                    case TelephonyManager.NETWORK_TYPE_LTE:
                                         networkType = 5;
                                         break;
-                                    case 18:
+                                    case TelephonyManager.NETWORK_TYPE_IWLAN:
                                         networkType = 2;
                                         break;
-                                    // Subtype 20 maps to 9 only on API 29 and later; on older
+                                    // NR maps to 9 only on API 29 and later; on older
                                     // releases the value stays 0.
-                                    case 20:
+                                    case TelephonyManager.NETWORK_TYPE_NR:
                                         if (Build.VERSION.SDK_INT >= 29) {
                                             networkType = 9;
                                         }
@@ -284,7 +285,7 @@ public final class TaskDispatcher implements Runnable {
                 // or either call throws a RuntimeException, 5 is reported unchanged.
                 if (Build.VERSION.SDK_INT >= 31 && networkType == 5) {
                     try {
-                        TelephonyManager telephonyManager = (TelephonyManager) context2.getSystemService("phone");
+                        TelephonyManager telephonyManager = (TelephonyManager) context2.getSystemService(Context.TELEPHONY_SERVICE);
                         Objects.requireNonNull(telephonyManager);
                         DisplayInfoCallback displayInfoCallback = new DisplayInfoCallback(networkTypeObserver);
                         telephonyManager.registerTelephonyCallback(networkTypeObserver.executor, displayInfoCallback);

@@ -83,9 +83,8 @@ public final class PinhushAppLinkInbox {
      */
     private final String acceptedUrl(String value) {
         String accepted = null;
-        // Null, empty and over-512-character values are rejected before parsing. The 512 matches
-        // MAX_URL_LENGTH.
-        if (value != null && value.length() != 0 && value.length() <= 512) {
+        // Null, empty and over-MAX_URL_LENGTH values are rejected before parsing.
+        if (value != null && value.length() != 0 && value.length() <= MAX_URL_LENGTH) {
             URI uri;
             try {
                 uri = new URI(value);
@@ -109,10 +108,10 @@ public final class PinhushAppLinkInbox {
                 // The fragment must be exactly "challenge=...&challengeId=..."
                 List parts = StringUtil.split(rawFragment, new char[]{'&'});
                 // Exactly two parts in this order; swapped or extra parameters are rejected.
-                if (parts.size() == 2 && StringUtil.startsWith((String) parts.get(0), "challenge=", false)
-                        && StringUtil.startsWith((String) parts.get(1), "challengeId=", false)) {
-                    String challenge = StringUtil.removePrefix((String) parts.get(0), "challenge=");
-                    String challengeId = StringUtil.removePrefix((String) parts.get(1), "challengeId=");
+                if (parts.size() == 2 && StringUtil.startsWith((String) parts.get(0), CHALLENGE_PREFIX, false)
+                        && StringUtil.startsWith((String) parts.get(1), CHALLENGE_ID_PREFIX, false)) {
+                    String challenge = StringUtil.removePrefix((String) parts.get(0), CHALLENGE_PREFIX);
+                    String challengeId = StringUtil.removePrefix((String) parts.get(1), CHALLENGE_ID_PREFIX);
                     // The challenge must be exactly 43 characters from A-Z, a-z, 0-9, '_' and '-'.
                     if (CHALLENGE.matches(challenge) && CHALLENGE_ID.matches(challengeId)) {
                         String canonical = "https://app.deeplink.example/connect/pinhush#challenge=" + challenge + "&challengeId=" + challengeId;

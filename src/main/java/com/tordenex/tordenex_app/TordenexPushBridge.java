@@ -1,9 +1,11 @@
 package com.tordenex.tordenex_app;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.BaseBundle;
 import android.os.Build;
 
@@ -45,7 +47,7 @@ import unnamed.Validator;
 public final class TordenexPushBridge {
     public static final String CHANNEL_ID = "tordenex_activity";
     /**
-     * Must stay equal to the code passed to requestPermissions and checked in onPermissionResult.
+     * The request code passed to requestPermissions and checked in onPermissionResult.
      */
     private static final int PERMISSION_REQUEST = 7341;
     /**
@@ -142,7 +144,7 @@ public final class TordenexPushBridge {
      * is answered as not granted, and 0 means granted.
      */
     public final boolean onPermissionResult(int requestCode, int[] grants) {
-        if (requestCode != 7341) {
+        if (requestCode != PERMISSION_REQUEST) {
             return false;
         }
         MethodChannel.Result pendingPermission = TordenexPushBridge.pendingPermission;
@@ -153,7 +155,7 @@ public final class TordenexPushBridge {
             } else {
                 first = grants[0];
             }
-            pendingPermission.success(first != null && first.intValue() == 0);
+            pendingPermission.success(first != null && first.intValue() == PackageManager.PERMISSION_GRANTED);
         }
         // Cleared even when no request was waiting.
         TordenexPushBridge.pendingPermission = null;
@@ -209,7 +211,7 @@ public final class TordenexPushBridge {
     }
     
     private final boolean granted(Context context) {
-        return PermissionCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0;
+        return PermissionCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
     }
     
     private final String status(Context context) {
@@ -284,7 +286,7 @@ public final class TordenexPushBridge {
                         }
                         // Stored before the request so onPermissionResult can answer this call.
                         TordenexPushBridge.pendingPermission = result;
-                        PermissionCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 7341);
+                        PermissionCompat.requestPermissions(activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, PERMISSION_REQUEST);
                         return;
                     }
                     result.success(new NotifierWrapper(activity).manager.areNotificationsEnabled());
