@@ -3,13 +3,10 @@ package unnamed;
 
 import java.util.AbstractList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.Iterator;
 
 /** An immutable list: AbstractList's mutators throw UnsupportedOperationException. */
 public abstract class ErrorUtils extends AbstractList<Object> {
-
-    public static final ListCursor EMPTY_CURSOR = new ListCursor(Collections.emptyList());
 
     public static ErrorUtils copyOf(Collection<?> items) {
         return items instanceof ErrorUtils ? (ErrorUtils) items : new ArrayBackedList(items.toArray());

@@ -4,9 +4,6 @@ package unnamed;
 import android.os.Parcel;
 
 public final class ParcelHelper {
-    /** Read by callers only to initialize this class. */
-    public static int initMarker;
-
     private ParcelHelper() {
     }
 

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Build;
@@ -191,14 +190,11 @@ public final class DeferredAction implements Supplier {
                 String name = (String) this.argument;
                 Context context = (Context) this.target;
 
-                SharedPreferences sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-
-                return sharedPreferences;
+                return context.getSharedPreferences(name, Context.MODE_PRIVATE);
             }
             default: {
                 CameraCaps caps = (CameraCaps) this.target;
                 List useCases = (List) this.argument;
-                StreamUseCaseConfig defaults = StreamUseCaseDefaults.DEFAULT;
                 CameraProperties properties = caps.properties;
 
                 // SCALER_AVAILABLE_STREAM_USE_CASES exists from API 33 on; a missing or empty
@@ -211,20 +207,20 @@ public final class DeferredAction implements Supplier {
                         // The set lets each requested use case be checked with one lookup.
                         HashSet hashSet = new HashSet();
                         for (long j : array) {
-                            hashSet.add(Long.valueOf(j));
+                            hashSet.add(j);
                         }
                         // True only if every requested id is advertised; an empty request list
                         // gives true.
                         Iterator iterator = useCases.iterator();
                         while (iterator.hasNext()) {
                             if (!hashSet.contains(((StreamUseCase) iterator.next()).useCaseId.getValue())) {
-                                return Boolean.valueOf(false);
+                                return false;
                             }
                         }
-                        return Boolean.valueOf(true);
+                        return true;
                     }
                 }
-                return Boolean.valueOf(false);
+                return false;
             }
         }
     }

@@ -15,14 +15,11 @@ public abstract class DelayKt {
         // Long.MAX_VALUE schedules no resume, so the continuation stays suspended until it is
         // cancelled.
         if (timeMillis < Long.MAX_VALUE) {
-            CoroutineContext coroutineContext;
-            coroutineContext = cancellableContinuation.context;
-            Delay delay = getDelay(coroutineContext);
+            Delay delay = getDelay(cancellableContinuation.context);
             delay.scheduleResumeAfterDelay(timeMillis, cancellableContinuation);
         }
 
         Object obj = cancellableContinuation.getResult();
-        CoroutineSuspendedHolder.getCOROUTINE_SUSPENDED();
         // The suspended marker tells the caller to suspend; any other result means the wait
         // already ended.
         if (obj == CoroutineSuspendedHolder.getCOROUTINE_SUSPENDED()) {

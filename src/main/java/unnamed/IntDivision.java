@@ -10,7 +10,6 @@ public abstract class IntDivision {
    */
   public static int divideCeiling(int numerator, int denominator) {
     RoundingMode roundingMode = RoundingMode.CEILING;
-    roundingMode.getClass();
     if (denominator == 0) {
       throw new ArithmeticException("/ by zero");
     }
@@ -44,8 +43,6 @@ public abstract class IntDivision {
             int abs = Math.abs(remainder);
             int comparison = abs - (Math.abs(denominator) - abs);
             if (comparison == 0) {
-              RoundingMode halfUp = RoundingMode.HALF_UP;
-              RoundingMode halfEven = RoundingMode.HALF_EVEN;
               return quotient;
             }
             if (comparison > 0) {

@@ -14,10 +14,7 @@ public final class MainThreadHandler {
     public final Looper looper;
 
     static {
-        HandlerScheduler messageHandler = new HandlerScheduler();
-        Looper mainLooper = Looper.getMainLooper();
-
-        DEFAULT = new MainThreadHandler(messageHandler, mainLooper);
+        DEFAULT = new MainThreadHandler(new HandlerScheduler(), Looper.getMainLooper());
     }
 
     public MainThreadHandler(HandlerScheduler handlerScheduler, Looper looper) {

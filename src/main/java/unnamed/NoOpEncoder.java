@@ -14,8 +14,7 @@ public final class NoOpEncoder implements Encoder {
 
   static {
     // Registers descriptors for EncodedMessage with tags 1 through 7, all in EncodingMode.DEFAULT.
-    NoOpEncoder noOpEncoder = new NoOpEncoder();
-    INSTANCE = noOpEncoder;
+    INSTANCE = new NoOpEncoder();
     EncoderRegistry.descriptor(EncoderRegistry.property(EncodedMessage.class, new EncodingConfig(1, EncodingMode.DEFAULT)));
     EncoderRegistry.descriptor(EncoderRegistry.property(EncodedMessage.class, new EncodingConfig(2, EncodingMode.DEFAULT)));
     EncoderRegistry.descriptor(EncoderRegistry.property(EncodedMessage.class, new EncodingConfig(3, EncodingMode.DEFAULT)));

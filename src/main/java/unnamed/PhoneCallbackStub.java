@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Status;
 
@@ -23,8 +22,6 @@ public final class PhoneCallbackStub extends BinderStub {
 
     @Override
     public final boolean onTransact(int code, Parcel parcel) {
-        int type = this.type;
-        ResultCallback callback = this.callback;
         boolean handled = true;
         // Type 0 decodes a Status plus an int. Any other type decodes a Status plus a boolean.
         switch (type) {
@@ -33,11 +30,8 @@ public final class PhoneCallbackStub extends BinderStub {
                     // Only transaction code 1 is decoded. Any other code returns false.
                     handled = false;
                 } else {
-                    Parcelable.Creator<Status> creator = Status.CREATOR;
-                    // Read only so that the helper class is initialized.
-                    int initMarker = ParcelHelper.initMarker;
                     // A zero flag int means no Status follows, and null is passed on.
-                    Status status = parcel.readInt() != 0 ? (Status) creator.createFromParcel(parcel) : null;
+                    Status status = parcel.readInt() != 0 ? Status.CREATOR.createFromParcel(parcel) : null;
                     int readInt = parcel.readInt();
                     // Runs only after every field is read, so the check covers the whole payload.
                     ParcelHelper.enforceNoDataAvail(parcel);
@@ -48,10 +42,7 @@ public final class PhoneCallbackStub extends BinderStub {
                 if (code != 1) {
                     handled = false;
                 } else {
-                    Parcelable.Creator<Status> statusCreator = Status.CREATOR;
-                    // Read only so that the helper class is initialized.
-                    int marker = ParcelHelper.initMarker;
-                    Status resultStatus = parcel.readInt() != 0 ? (Status) statusCreator.createFromParcel(parcel) : null;
+                    Status resultStatus = parcel.readInt() != 0 ? Status.CREATOR.createFromParcel(parcel) : null;
                     boolean value = parcel.readInt() != 0;
                     ParcelHelper.enforceNoDataAvail(parcel);
                     CallbackNotifier.deliverBooleanResult(resultStatus, value, callback);

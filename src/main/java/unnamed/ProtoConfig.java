@@ -23,9 +23,9 @@ public final class ProtoConfig implements Encoder {
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) {
+    public final void encode(Object obj, Object sink) {
         if (obj == null) {
-            EncodingSink encodingSink = (EncodingSink) obj2;
+            EncodingSink encodingSink = (EncodingSink) sink;
             throw null;
         }
         throw new ClassCastException();

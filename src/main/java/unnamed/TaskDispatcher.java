@@ -75,7 +75,6 @@ public final class TaskDispatcher implements Runnable {
             case 0: {
                 JobService jobService = (JobInfoSchedulerService) first;
                 JobParameters jobParameters = (JobParameters) second;
-                int jobServiceConstant = JobInfoSchedulerService.X;
                 // Passing false tells JobScheduler not to reschedule the finished job.
                 jobService.jobFinished(jobParameters, false);
                 return;
@@ -153,9 +152,9 @@ public final class TaskDispatcher implements Runnable {
             case 12: {
                 BarcodeHandler barcodeHandler = (BarcodeHandler) first;
                 List list = (List) second;
-                MethodChannel.Result result2 = barcodeHandler.pendingResult;
-                if (result2 != null) {
-                    result2.success(MapUtil.mapOf(new KeyValue("name", "barcode"), new KeyValue("data", list)));
+                MethodChannel.Result pendingResult = barcodeHandler.pendingResult;
+                if (pendingResult != null) {
+                    pendingResult.success(MapUtil.mapOf(new KeyValue("name", "barcode"), new KeyValue("data", list)));
                 }
                 // Cleared whether or not it was set. Each pending call is answered at most once,
                 // and barcodes arriving with no caller waiting are dropped.
@@ -164,28 +163,28 @@ public final class TaskDispatcher implements Runnable {
             }
             case 13: {
                 Exception exc = (Exception) first;
-                MethodChannel.Result result3 = (MethodChannel.Result) second;
+                MethodChannel.Result result = (MethodChannel.Result) second;
                 // A null exception, or any type other than these three, gets the generic code.
                 if (exc instanceof AlreadyStartedException) {
-                    result3.error("MOBILE_SCANNER_ALREADY_STARTED_ERROR", "The scanner was already started.", null);
+                    result.error("MOBILE_SCANNER_ALREADY_STARTED_ERROR", "The scanner was already started.", null);
                     return;
                 } else if (exc instanceof CameraException) {
-                    result3.error("MOBILE_SCANNER_CAMERA_ERROR", "An error occurred when opening the camera.", null);
+                    result.error("MOBILE_SCANNER_CAMERA_ERROR", "An error occurred when opening the camera.", null);
                     return;
                 } else if (exc instanceof NoCameraException) {
-                    result3.error("MOBILE_SCANNER_NO_CAMERA_ERROR", "No cameras available.", null);
+                    result.error("MOBILE_SCANNER_NO_CAMERA_ERROR", "No cameras available.", null);
                     return;
                 } else {
-                    result3.error("MOBILE_SCANNER_GENERIC_ERROR", "An unknown error occurred.", null);
+                    result.error("MOBILE_SCANNER_GENERIC_ERROR", "An unknown error occurred.", null);
                     return;
                 }
             }
             case 14: {
                 BarcodeHandler barcodeHandler = (BarcodeHandler) first;
-                String str = (String) second;
-                MethodChannel.Result result4 = barcodeHandler.pendingResult;
-                if (result4 != null) {
-                    result4.error("MOBILE_SCANNER_BARCODE_ERROR", str, null);
+                String message = (String) second;
+                MethodChannel.Result pendingResult = barcodeHandler.pendingResult;
+                if (pendingResult != null) {
+                    pendingResult.error("MOBILE_SCANNER_BARCODE_ERROR", message, null);
                 }
                 // Same single-use rule as the barcode reply: the error answers the pending call
                 // once.
@@ -208,16 +207,16 @@ public final class TaskDispatcher implements Runnable {
                 // 0 if there is no ConnectivityManager or the query throws SecurityException, and
                 // becomes 1 when no network is connected.
                 NetworkReceiver networkReceiver = (NetworkReceiver) first;
-                Context context2 = (Context) second;
+                Context context = (Context) second;
                 NetworkTypeObserver networkTypeObserver = (NetworkTypeObserver) networkReceiver.observer;
-                ConnectivityManager connectivityManager = (ConnectivityManager) context2.getSystemService(Context.CONNECTIVITY_SERVICE);
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 int networkType = 0;
                 if (connectivityManager != null) {
                     NetworkInfo activeNetworkInfo = null;
                     boolean queried = true;
                     try {
                         activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-                    } catch (SecurityException unused) {
+                    } catch (SecurityException e) {
                         queried = false;
                     }
                     if (queried) {
@@ -285,13 +284,13 @@ public final class TaskDispatcher implements Runnable {
                 // or either call throws a RuntimeException, 5 is reported unchanged.
                 if (Build.VERSION.SDK_INT >= 31 && networkType == 5) {
                     try {
-                        TelephonyManager telephonyManager = (TelephonyManager) context2.getSystemService(Context.TELEPHONY_SERVICE);
+                        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                         Objects.requireNonNull(telephonyManager);
                         DisplayInfoCallback displayInfoCallback = new DisplayInfoCallback(networkTypeObserver);
                         telephonyManager.registerTelephonyCallback(networkTypeObserver.executor, displayInfoCallback);
                         telephonyManager.unregisterTelephonyCallback(displayInfoCallback);
                         return;
-                    } catch (RuntimeException unused2) {
+                    } catch (RuntimeException e) {
                         networkTypeObserver.updateNetworkType(5);
                         return;
                     }
@@ -315,7 +314,7 @@ public final class TaskDispatcher implements Runnable {
                     // Any Exception from the upload is swallowed, so the latch is still counted
                     // down and the waiter released.
                     UploadRuntime.getInstance().uploader.upload(uploadContext, 1);
-                } catch (Exception unused3) {
+                } catch (Exception e) {
                 }
                 latch.countDown();
                 return;
@@ -467,10 +466,10 @@ public final class TaskDispatcher implements Runnable {
                                     sessionListener.onSessionFailed("DESCRIBE not supported.", null);
                                     return;
                                 }
-                                Uri uri2 = session.uri;
-                                String sessionId2 = session.sessionId;
+                                Uri uri = session.uri;
+                                String sessionId = session.sessionId;
                                 Objects.requireNonNull(sender);
-                                sender.sendRequest(sender.buildRequest(2, sessionId2, HeaderMap.of(1, new Object[]{"Accept", "application/sdp"}, null), uri2));
+                                sender.sendRequest(sender.buildRequest(2, sessionId, HeaderMap.of(1, new Object[]{"Accept", "application/sdp"}, null), uri));
                                 return;
                             }
                             case 5:
@@ -486,13 +485,11 @@ public final class TaskDispatcher implements Runnable {
                                 try {
                                     String rtpInfo = headers.value("RTP-Info");
                                     if (rtpInfo == null) {
-                                        ListCursor cursor = ErrorUtils.EMPTY_CURSOR;
                                         trackTimings = ArrayBackedList.EMPTY;
                                     } else {
                                         trackTimings = RtpInfoParser.parse(session.uri, rtpInfo);
                                     }
                                 } catch (MalformedDataException malformed) {
-                                    ListCursor cursor = ErrorUtils.EMPTY_CURSOR;
                                     trackTimings = ArrayBackedList.EMPTY;
                                 }
                                 ErrorUtils timings = ErrorUtils.copyOf(trackTimings);
@@ -625,8 +622,6 @@ public final class TaskDispatcher implements Runnable {
                     }
                     ArrayBackedList responseLines = null;
                     if (reasonPhrase != null) {
-                        String deviceInfo = Util.DEVICE_INFO;
-                        Locale locale = Locale.US;
                         builder.add("RTSP/1.0 " + responseCode + " " + reasonPhrase);
                         HeaderMultimap entries = responseHeaders.entries;
                         Iterator iterator = entries.backingMap.keySet().unmodifiableIterator();
@@ -650,11 +645,11 @@ public final class TaskDispatcher implements Runnable {
             }
             case 22: {
                 StreamWriter streamWriter = (StreamWriter) first;
-                byte[] bArr = (byte[]) second;
+                byte[] bytes = (byte[]) second;
                 Objects.requireNonNull(streamWriter);
                 // A failed write is reported to the writer's listener with the message not sent.
                 try {
-                    streamWriter.output.write(bArr);
+                    streamWriter.output.write(bytes);
                     return;
                 } catch (Exception e) {
                     streamWriter.listener.onSendingFailed(message, e);
@@ -683,7 +678,6 @@ public final class TaskDispatcher implements Runnable {
                 WorkScheduler scheduler = (WorkScheduler) first;
                 WorkItem job = (WorkItem) second;
                 WorkContext workContext = scheduler.context;
-                String deviceInfo = Util.DEVICE_INFO;
                 EventRelay.post(workContext.host.handler, job);
                 return;
             }

@@ -5,7 +5,7 @@ public final class WrappedStatusException extends ApiException {
     /**
      * All three arguments go to ApiException unchanged.
      */
-    public WrappedStatusException(int i, String str, Exception exc) {
-        super(i, str, exc);
+    public WrappedStatusException(int statusCode, String message, Exception cause) {
+        super(statusCode, message, cause);
     }
 }

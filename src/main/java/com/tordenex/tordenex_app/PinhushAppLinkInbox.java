@@ -131,12 +131,11 @@ public final class PinhushAppLinkInbox {
     private final String acceptedFinishStoryUrl(String value, URI uri) {
         if (KindCheck.areEqual(uri.getScheme(), "https") && KindCheck.areEqual(uri.getHost(), "app.deeplink.example") && uri.getPort() == -1
                 && uri.getUserInfo() == null && uri.getRawQuery() == null && uri.getRawFragment() == null) {
-            PatternHolder contentPath = TORDENEX_CONTENT_PATH;
             String rawPath = uri.getRawPath();
             if (rawPath != null) {
                 // The path pattern allows no further slash, so the id is exactly one non-empty
                 // segment.
-                Matcher matcher = contentPath.nativePattern.matcher(rawPath);
+                Matcher matcher = TORDENEX_CONTENT_PATH.nativePattern.matcher(rawPath);
                 PatternMatch match;
                 if (!matcher.matches()) {
                     match = null;
@@ -144,17 +143,12 @@ public final class PinhushAppLinkInbox {
                     match = new PatternMatch(matcher, rawPath);
                 }
                 if (match != null) {
-                    // groupValues is built lazily once; the second check finds it already set.
+                    // groupValues is built lazily once.
                     if (match.groupValues == null) {
                         match.groupValues = new MatchGroups(match);
                     }
-                    MatchGroups sectionGroups = match.groupValues;
-                    String section = (String) sectionGroups.get(1);
-                    if (match.groupValues == null) {
-                        match.groupValues = new MatchGroups(match);
-                    }
-                    MatchGroups idGroups = match.groupValues;
-                    String id = (String) idGroups.get(2);
+                    String section = (String) match.groupValues.get(1);
+                    String id = (String) match.groupValues.get(2);
                     // Each section has its own identifier format
                     if ((!ListFactory.listOf(new String[]{"activities", "finish-stories"}).contains(section) || CONTENT_ID.matches(id))
                             && (!KindCheck.areEqual(section, "s") || SHARE_TOKEN.matches(id)) && (!KindCheck.areEqual(section, "invite") || INVITATION_CODE.matches(id))) {

@@ -13,13 +13,13 @@ public final class TordenexMessagingService extends FirebaseMessagingService {
     }
     
     public static void runTokenDelivery(String token) {
-        onNewToken$lambda$0(token);
+        deliverToken(token);
     }
     
     /**
      * deliverToken drops the token when no push channel is registered yet.
      */
-    private static final void onNewToken$lambda$0(String token) {
+    private static final void deliverToken(String token) {
         TordenexPushBridge.INSTANCE.deliverToken(token);
     }
     

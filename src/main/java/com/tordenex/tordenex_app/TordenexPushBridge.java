@@ -64,15 +64,15 @@ public final class TordenexPushBridge {
     }
     
     public static Unit onTokenResult(String token) {
-        return fetchToken$lambda$0(token);
+        return deliverNonBlankToken(token);
     }
     
     public static void invokeCallback(ResultCallback callback, Object value) {
-        fetchToken$lambda$1(callback, value);
+        passToCallback(callback, value);
     }
     
     public static void handleMethodCall(Activity activity, MethodCall call, MethodChannel.Result result) {
-        register$lambda$0(activity, call, result);
+        onMethodCall(activity, call, result);
     }
     
     /**
@@ -149,13 +149,7 @@ public final class TordenexPushBridge {
         }
         MethodChannel.Result pendingPermission = TordenexPushBridge.pendingPermission;
         if (pendingPermission != null) {
-            Integer first;
-            if (grants.length == 0) {
-                first = null;
-            } else {
-                first = grants[0];
-            }
-            pendingPermission.success(first != null && first.intValue() == PackageManager.PERMISSION_GRANTED);
+            pendingPermission.success(grants.length != 0 && grants[0] == PackageManager.PERMISSION_GRANTED);
         }
         // Cleared even when no request was waiting.
         TordenexPushBridge.pendingPermission = null;
@@ -198,7 +192,7 @@ public final class TordenexPushBridge {
         task.addOnSuccessListener(ExecutorHolder.mainThread, listener);
     }
     
-    private static final Unit fetchToken$lambda$0(String token) {
+    private static final Unit deliverNonBlankToken(String token) {
         // Null or blank tokens are not forwarded.
         if (token != null && !StringUtil.isBlank(token)) {
             INSTANCE.deliverToken(token);
@@ -206,7 +200,7 @@ public final class TordenexPushBridge {
         return Unit.INSTANCE;
     }
     
-    private static final void fetchToken$lambda$1(OneArgFunction callback, Object value) {
+    private static final void passToCallback(OneArgFunction callback, Object value) {
         callback.invoke(value);
     }
     
@@ -253,7 +247,7 @@ public final class TordenexPushBridge {
         return false;
     }
     
-    private static final void register$lambda$0(Activity activity, MethodCall call, MethodChannel.Result result) {
+    private static final void onMethodCall(Activity activity, MethodCall call, MethodChannel.Result result) {
         String method = call.method;
         if (method != null) {
             switch (method) {

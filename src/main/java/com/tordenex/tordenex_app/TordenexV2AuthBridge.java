@@ -50,7 +50,7 @@ public final class TordenexV2AuthBridge {
     }
     
     public static void runOnUiThread(TordenexV2AuthBridge bridge, Runnable runnable) {
-        signIn$lambda$2(bridge, runnable);
+        runOnActivityUiThread(bridge, runnable);
     }
     
     private final void signIn(Object arguments, MethodChannel.Result onResult) {
@@ -166,7 +166,7 @@ public final class TordenexV2AuthBridge {
         onResult.error("configuration", "V2 sign-in configuration is unavailable.", null);
     }
     
-    private static final void signIn$lambda$2(TordenexV2AuthBridge bridge, Runnable runnable) {
+    private static final void runOnActivityUiThread(TordenexV2AuthBridge bridge, Runnable runnable) {
         bridge.activity.runOnUiThread(runnable);
     }
     
@@ -181,10 +181,10 @@ public final class TordenexV2AuthBridge {
         }
         
         public static void handleMethodCall(TordenexV2AuthBridge bridge, MethodCall call, MethodChannel.Result result) {
-            register$lambda$0(bridge, call, result);
+            onMethodCall(bridge, call, result);
         }
         
-        private static final void register$lambda$0(TordenexV2AuthBridge bridge, MethodCall call,
+        private static final void onMethodCall(TordenexV2AuthBridge bridge, MethodCall call,
                 MethodChannel.Result result) {
             if (KindCheck.areEqual(call.method, "googleSignIn")) {
                 bridge.signIn(call.arguments, result);
