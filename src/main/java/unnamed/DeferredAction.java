@@ -27,6 +27,8 @@ import java.util.Map;
 import java.util.regex.Matcher;
 
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Supplier type serves many deferred calls. The id picks the action, and target and argument
@@ -142,7 +144,7 @@ public final class DeferredAction implements Supplier {
                         if (names != null) {
                             for (final String suggestedName : names) {
                                 final String elementType;
-                                if (KindCheck.isKind(descriptor.kind(), EnumKind.ENUM)) {
+                                if (Intrinsics.areEqual(descriptor.kind(), EnumKind.ENUM)) {
                                     elementType = "enum value";
                                 } else {
                                     elementType = "property";
@@ -151,7 +153,7 @@ public final class DeferredAction implements Supplier {
                                 // element's own list also throws. For example, {"x"} on element 0
                                 // and {"x"} on element 2 throw here, naming both elements.
                                 if (map.containsKey(suggestedName)) {
-                                    throw new DuplicateNameException("The suggested name '" + suggestedName + "' for " + elementType + " " + descriptor.nameAt(index) + " is already one of the names for " + elementType + " " + descriptor.nameAt(((Number)MapUtil.get(map, suggestedName)).intValue()) + " in " + descriptor);
+                                    throw new DuplicateNameException("The suggested name '" + suggestedName + "' for " + elementType + " " + descriptor.nameAt(index) + " is already one of the names for " + elementType + " " + descriptor.nameAt(((Number)MapsKt.getValue(map, suggestedName)).intValue()) + " in " + descriptor);
                                 }
                                 // The linked map keeps insertion order: element order first, then
                                 // each element's name order.
@@ -160,9 +162,9 @@ public final class DeferredAction implements Supplier {
                         }
                     }
                 }
-                // An empty result returns the shared EmptyMap instead of the new map.
+                // An empty result returns the shared empty map instead of the new map.
                 if (map.isEmpty()) {
-                    return EmptyMap.INSTANCE;
+                    return MapsKt.emptyMap();
                 }
                 return map;
 

@@ -2,8 +2,10 @@ package unnamed;
 
 import com.tordenex.tordenex_app.TordenexPushBridge;
 
+import kotlin.jvm.functions.Function1;
+
 /** The app's one-argument lambdas, chosen by kind. */
-public class ResultCallback implements OneArgFunction {
+public class ResultCallback implements Function1 {
     public final int kind;
 
     public ResultCallback(int kind) {

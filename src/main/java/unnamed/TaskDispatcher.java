@@ -40,6 +40,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 /**
  * Runs one of several small tasks chosen by kind. The types expected in first and second depend on
  * kind, and a mismatched pair fails with ClassCastException only when run is called. Any kind not
@@ -146,7 +149,7 @@ public final class TaskDispatcher implements Runnable {
                 CameraStartResult startResult = (CameraStartResult) second;
                 // Answers the pending start call with a map of textureId, a nested width/height
                 // map under "size", and the camera state fields.
-                result.success(MapUtil.mapOf(new KeyValue("textureId", startResult.textureId), new KeyValue("size", MapUtil.mapOf(new KeyValue("width", startResult.width), new KeyValue("height", startResult.height))), new KeyValue("naturalDeviceOrientation", startResult.naturalDeviceOrientation), new KeyValue("handlesCropAndRotation", startResult.handlesCropAndRotation), new KeyValue("sensorOrientation", startResult.sensorOrientation), new KeyValue("currentTorchState", startResult.currentTorchState), new KeyValue("numberOfCameras", startResult.numberOfCameras), new KeyValue("cameraDirection", startResult.cameraDirection)));
+                result.success(MapsKt.mapOf(new Pair("textureId", startResult.textureId), new Pair("size", MapsKt.mapOf(new Pair("width", startResult.width), new Pair("height", startResult.height))), new Pair("naturalDeviceOrientation", startResult.naturalDeviceOrientation), new Pair("handlesCropAndRotation", startResult.handlesCropAndRotation), new Pair("sensorOrientation", startResult.sensorOrientation), new Pair("currentTorchState", startResult.currentTorchState), new Pair("numberOfCameras", startResult.numberOfCameras), new Pair("cameraDirection", startResult.cameraDirection)));
                 return;
             }
             case 12: {
@@ -154,7 +157,7 @@ public final class TaskDispatcher implements Runnable {
                 List list = (List) second;
                 MethodChannel.Result pendingResult = barcodeHandler.pendingResult;
                 if (pendingResult != null) {
-                    pendingResult.success(MapUtil.mapOf(new KeyValue("name", "barcode"), new KeyValue("data", list)));
+                    pendingResult.success(MapsKt.mapOf(new Pair("name", "barcode"), new Pair("data", list)));
                 }
                 // Cleared whether or not it was set. Each pending call is answered at most once,
                 // and barcodes arriving with no caller waiting are dropped.

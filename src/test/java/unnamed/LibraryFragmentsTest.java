@@ -16,6 +16,7 @@ import java.util.concurrent.*;
 import kotlin.Unit;
 import kotlin.coroutines.*;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.collections.MapsKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -93,7 +94,7 @@ public class LibraryFragmentsTest {
     public void suggestedNamesMapInElementOrder() throws Exception {
         EnumDescriptor json = new EnumDescriptor();
         assertEquals("{b=0, a=0, c=2}", run(20, set("class", ann("f0"), ann("f1", "f2"), ann("f1")), json).toString());
-        assertSame(EmptyMap.INSTANCE, run(20, set("class", List.of()), json));
+        assertSame(MapsKt.emptyMap(), run(20, set("class", List.of()), json));
         String msg = assertThrows(DuplicateNameException.class,
                 () -> run(20, set(EnumKind.ENUM, ann("f0"), ann("f2")), json)).getMessage();
         assertTrue(msg, msg.contains("'a' for enum value e1 is already one of the names for enum value e0"));

@@ -16,8 +16,9 @@ import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
+import kotlin.text.StringsKt;
+
 import unnamed.ApiException;
-import unnamed.Strings;
 
 /**
  * Flutter host activity that registers the platform channels. Incoming links and shares are parked
@@ -370,7 +371,7 @@ public final class MainActivity extends FlutterActivity {
         // && binds tighter than ||, so any VIEW intent qualifies while SEND needs type text/plain.
         return Intent.ACTION_VIEW.equals(intent.getAction())
                 || Intent.ACTION_SEND.equals(intent.getAction())
-                && Strings.textEquals(intent.getType(), "text/plain");
+                && StringsKt.equals(intent.getType(), "text/plain", false);
     }
 
     /**
@@ -406,7 +407,7 @@ public final class MainActivity extends FlutterActivity {
         String serverClientId = call.argument("serverClientId");
         // The client ID is trimmed, and a blank one counts as missing.
         String clientId = serverClientId != null
-                ? Strings.trim(serverClientId).toString()
+                ? StringsKt.trim((CharSequence) serverClientId).toString()
                 : null;
         if (clientId == null || clientId.isEmpty()) {
             result.error("configuration", "Google server client ID is missing.", null);

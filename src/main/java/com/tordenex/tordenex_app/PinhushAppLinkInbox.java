@@ -5,13 +5,14 @@ import java.net.URISyntaxException;
 import java.util.List;
 import java.util.regex.Matcher;
 
-import unnamed.DefaultMarker;
-import unnamed.KindCheck;
-import unnamed.ListFactory;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import unnamed.MatchGroups;
 import unnamed.PatternHolder;
 import unnamed.PatternMatch;
-import unnamed.StringUtil;
 
 /**
  * Holds at most one accepted app link until it is taken. A newer accepted link replaces the
@@ -101,24 +102,24 @@ public final class PinhushAppLinkInbox {
     }
     
     private final String acceptedPinhushUrl(String value, URI uri) {
-        if (KindCheck.areEqual(uri.getScheme(), "https") && KindCheck.areEqual(uri.getHost(), "app.deeplink.example") && uri.getPort() == -1
-                && uri.getUserInfo() == null && KindCheck.areEqual(uri.getRawPath(), "/connect/pinhush") && uri.getRawQuery() == null) {
+        if (Intrinsics.areEqual(uri.getScheme(), "https") && Intrinsics.areEqual(uri.getHost(), "app.deeplink.example") && uri.getPort() == -1
+                && uri.getUserInfo() == null && Intrinsics.areEqual(uri.getRawPath(), "/connect/pinhush") && uri.getRawQuery() == null) {
             String rawFragment = uri.getRawFragment();
             if (rawFragment != null) {
                 // The fragment must be exactly "challenge=...&challengeId=..."
-                List parts = StringUtil.split(rawFragment, new char[]{'&'});
+                List parts = StringsKt.split(rawFragment, new char[]{'&'}, false, 0);
                 // Exactly two parts in this order; swapped or extra parameters are rejected.
-                if (parts.size() == 2 && StringUtil.startsWith((String) parts.get(0), CHALLENGE_PREFIX, false)
-                        && StringUtil.startsWith((String) parts.get(1), CHALLENGE_ID_PREFIX, false)) {
-                    String challenge = StringUtil.removePrefix((String) parts.get(0), CHALLENGE_PREFIX);
-                    String challengeId = StringUtil.removePrefix((String) parts.get(1), CHALLENGE_ID_PREFIX);
+                if (parts.size() == 2 && StringsKt.startsWith((String) parts.get(0), CHALLENGE_PREFIX, false)
+                        && StringsKt.startsWith((String) parts.get(1), CHALLENGE_ID_PREFIX, false)) {
+                    String challenge = StringsKt.removePrefix((String) parts.get(0), CHALLENGE_PREFIX);
+                    String challengeId = StringsKt.removePrefix((String) parts.get(1), CHALLENGE_ID_PREFIX);
                     // The challenge must be exactly 43 characters from A-Z, a-z, 0-9, '_' and '-'.
                     if (CHALLENGE.matches(challenge) && CHALLENGE_ID.matches(challengeId)) {
                         String canonical = "https://app.deeplink.example/connect/pinhush#challenge=" + challenge + "&challengeId=" + challengeId;
                         // The input must equal the rebuilt string character for character. A
                         // spelling that parses to the same parts but is written differently is
                         // rejected, such as an empty port after the host.
-                        if (KindCheck.areEqual(value, canonical)) {
+                        if (Intrinsics.areEqual(value, canonical)) {
                             return canonical;
                         }
                     }
@@ -129,7 +130,7 @@ public final class PinhushAppLinkInbox {
     }
     
     private final String acceptedFinishStoryUrl(String value, URI uri) {
-        if (KindCheck.areEqual(uri.getScheme(), "https") && KindCheck.areEqual(uri.getHost(), "app.deeplink.example") && uri.getPort() == -1
+        if (Intrinsics.areEqual(uri.getScheme(), "https") && Intrinsics.areEqual(uri.getHost(), "app.deeplink.example") && uri.getPort() == -1
                 && uri.getUserInfo() == null && uri.getRawQuery() == null && uri.getRawFragment() == null) {
             String rawPath = uri.getRawPath();
             if (rawPath != null) {
@@ -150,11 +151,11 @@ public final class PinhushAppLinkInbox {
                     String section = (String) match.groupValues.get(1);
                     String id = (String) match.groupValues.get(2);
                     // Each section has its own identifier format
-                    if ((!ListFactory.listOf(new String[]{"activities", "finish-stories"}).contains(section) || CONTENT_ID.matches(id))
-                            && (!KindCheck.areEqual(section, "s") || SHARE_TOKEN.matches(id)) && (!KindCheck.areEqual(section, "invite") || INVITATION_CODE.matches(id))) {
+                    if ((!CollectionsKt.listOf(new String[]{"activities", "finish-stories"}).contains(section) || CONTENT_ID.matches(id))
+                            && (!Intrinsics.areEqual(section, "s") || SHARE_TOKEN.matches(id)) && (!Intrinsics.areEqual(section, "invite") || INVITATION_CODE.matches(id))) {
                         String canonical = "https://app.deeplink.example/" + section + "/" + id;
                         // Same exact-spelling rule as the pinhush link.
-                        if (KindCheck.areEqual(value, canonical)) {
+                        if (Intrinsics.areEqual(value, canonical)) {
                             return canonical;
                         }
                     }
@@ -170,7 +171,7 @@ public final class PinhushAppLinkInbox {
             super();
         }
         
-        public Companion(DefaultMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
         

@@ -19,22 +19,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 import unnamed.AppOptions;
 import unnamed.AppRegistry;
-import unnamed.ArrayLists;
 import unnamed.ChannelFactory;
 import unnamed.ExecutorHolder;
 import unnamed.FetchRunnable;
-import unnamed.KeyValue;
 import unnamed.ListenerAdapter;
-import unnamed.MapUtil;
 import unnamed.NotifierWrapper;
-import unnamed.OneArgFunction;
 import unnamed.PermissionCompat;
 import unnamed.ResultCallback;
-import unnamed.StringUtil;
 import unnamed.TaskFactory;
 import unnamed.TaskFuture;
 import unnamed.TaskSource;
@@ -53,7 +53,7 @@ public final class TordenexPushBridge {
     /**
      * Only these extras are copied into a tap; any other extras are ignored.
      */
-    private static final List<String> KEYS = ArrayLists.listOf(new String[]{"notification_id", "kind", "target_kind", "target_id"});
+    private static final List<String> KEYS = CollectionsKt.listOf(new String[]{"notification_id", "kind", "target_kind", "target_id"});
     public static final TordenexPushBridge INSTANCE = new TordenexPushBridge();
     private static MethodChannel channel;
     private static Map<String, String> launchTap;
@@ -81,7 +81,7 @@ public final class TordenexPushBridge {
     public final void deliverToken(String token) {
         MethodChannel channel = TordenexPushBridge.channel;
         if (channel != null) {
-            channel.invokeMethod("token", MapUtil.mapOf(new KeyValue("platform", "fcm"), new KeyValue("token", token)));
+            channel.invokeMethod("token", MapsKt.mapOf(new Pair("platform", "fcm"), new Pair("token", token)));
         }
     }
     
@@ -107,7 +107,7 @@ public final class TordenexPushBridge {
                 ArrayList entries = new ArrayList<>();
                 for (String key : KEYS) {
                     String extra = extras.getString(key);
-                    KeyValue entry = null;
+                    Pair entry = null;
                     if (extra != null) {
                         // A value over 64 characters is dropped, and its key is left out of the
                         // tap.
@@ -115,14 +115,14 @@ public final class TordenexPushBridge {
                             extra = null;
                         }
                         if (extra != null) {
-                            entry = new KeyValue(key, extra);
+                            entry = new Pair(key, extra);
                         }
                     }
                     if (entry != null) {
                         entries.add(entry);
                     }
                 }
-                Map tap = MapUtil.toMap(entries);
+                Map tap = MapsKt.toMap(entries);
                 // A tap without notification_id is ignored and does not overwrite a stored launch
                 // tap.
                 if (tap.get("notification_id") != null) {
@@ -194,13 +194,13 @@ public final class TordenexPushBridge {
     
     private static final Unit deliverNonBlankToken(String token) {
         // Null or blank tokens are not forwarded.
-        if (token != null && !StringUtil.isBlank(token)) {
+        if (token != null && !StringsKt.isBlank(token)) {
             INSTANCE.deliverToken(token);
         }
         return Unit.INSTANCE;
     }
     
-    private static final void passToCallback(OneArgFunction callback, Object value) {
+    private static final void passToCallback(Function1 callback, Object value) {
         callback.invoke(value);
     }
     
@@ -234,7 +234,7 @@ public final class TordenexPushBridge {
         String projectId = ctx.getString(R.string.tordenex_fcm_project_id);
         String senderId = ctx.getString(R.string.tordenex_fcm_sender_id);
         // All four resources must be non-blank; otherwise Firebase is left uninitialized.
-        if (!StringUtil.isBlank(appId) && !StringUtil.isBlank(apiKey) && !StringUtil.isBlank(projectId) && !StringUtil.isBlank(senderId)) {
+        if (!StringsKt.isBlank(appId) && !StringsKt.isBlank(apiKey) && !StringsKt.isBlank(projectId) && !StringsKt.isBlank(senderId)) {
             try {
                 Validator.checkNotEmpty(appId, "ApplicationId must be set.");
                 Validator.checkNotEmpty(apiKey, "ApiKey must be set.");

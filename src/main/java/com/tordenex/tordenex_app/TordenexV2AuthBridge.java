@@ -23,13 +23,14 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
-import unnamed.CharCheck;
-import unnamed.DefaultMarker;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.CharsKt;
+
 import unnamed.ExecutorAdapter;
-import unnamed.KeyValue;
-import unnamed.KindCheck;
 import unnamed.ListenerAdapter;
-import unnamed.MapUtil;
 
 /**
  * One bridge is created per register call. The pending flag allows one sign-in at a time per
@@ -45,7 +46,7 @@ public final class TordenexV2AuthBridge {
         this.activity = activity;
     }
     
-    public TordenexV2AuthBridge(Activity activity, DefaultMarker marker) {
+    public TordenexV2AuthBridge(Activity activity, DefaultConstructorMarker marker) {
         this(activity);
     }
     
@@ -77,7 +78,7 @@ public final class TordenexV2AuthBridge {
         boolean clientIdValid = clientId != null && clientId.length() != 0 && clientId.length() <= 512;
         if (clientIdValid) {
             for (int i = 0; i < clientId.length(); i++) {
-                if (CharCheck.isWhitespace(clientId.charAt(i))) {
+                if (CharsKt.isWhitespace(clientId.charAt(i))) {
                     clientIdValid = false;
                     break;
                 }
@@ -125,7 +126,7 @@ public final class TordenexV2AuthBridge {
                             try {
                                 Credential credential = response.getCredential();
                                 if (credential instanceof CustomCredential
-                                        && KindCheck.areEqual(credential.getType(),
+                                        && Intrinsics.areEqual(credential.getType(),
                                         "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL")) {
                                     GoogleIdTokenCredential googleCredential = GoogleIdTokenCredential.Companion.createFrom(credential.getData());
                                     // An empty identity token is reported as "missing_token"
@@ -135,11 +136,11 @@ public final class TordenexV2AuthBridge {
                                                 "Google did not return an identity token.", null);
                                         return;
                                     }
-                                    KeyValue[] pairs = new KeyValue[2];
-                                    pairs[0] = new KeyValue("idToken", googleCredential.getIdToken());
+                                    Pair[] pairs = new Pair[2];
+                                    pairs[0] = new Pair("idToken", googleCredential.getIdToken());
                                     // The challengeId is returned unchanged alongside the token.
-                                    pairs[1] = new KeyValue("challengeId", challengeId);
-                                    Map tokenResult = MapUtil.mutableMapOf(pairs);
+                                    pairs[1] = new Pair("challengeId", challengeId);
+                                    Map tokenResult = MapsKt.mutableMapOf(pairs);
                                     String displayName = googleCredential.getDisplayName();
                                     // displayName is added only when it is non-empty; otherwise
                                     // the key is absent.
@@ -176,7 +177,7 @@ public final class TordenexV2AuthBridge {
             super();
         }
         
-        public Companion(DefaultMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
         
@@ -186,7 +187,7 @@ public final class TordenexV2AuthBridge {
         
         private static final void onMethodCall(TordenexV2AuthBridge bridge, MethodCall call,
                 MethodChannel.Result result) {
-            if (KindCheck.areEqual(call.method, "googleSignIn")) {
+            if (Intrinsics.areEqual(call.method, "googleSignIn")) {
                 bridge.signIn(call.arguments, result);
                 return;
             }

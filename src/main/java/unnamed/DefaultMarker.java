@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Marks the constructors that take default arguments. */
-public final class DefaultMarker {
-}
