@@ -1,6 +1,7 @@
 // Stand-in for Play services' task result helper (package unnamed), called by PhoneCallbackStub.
 package unnamed;
 
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 
 public final class CallbackNotifier {

@@ -1,6 +1,7 @@
 // Stand-in for Firebase Messaging's merged runnables (package unnamed): kind 21 fetches the token.
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 public final class FetchRunnable implements Runnable {
@@ -17,7 +18,7 @@ public final class FetchRunnable implements Runnable {
     @Override
     public void run() {
         if (kind != 21) throw new IllegalStateException("Unknown runnable kind " + kind);
-        TaskSource source = (TaskSource) second;
+        TaskCompletionSource source = (TaskCompletionSource) second;
         try {
             source.setResult(((FirebaseMessaging) first).blockingGetToken());
         } catch (Exception e) {

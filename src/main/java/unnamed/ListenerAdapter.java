@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.tordenex.tordenex_app.TordenexPushBridge;
 import com.tordenex.tordenex_app.TordenexV2AuthBridge;
 
@@ -9,7 +10,7 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 /** The app's channel handlers and task listeners, chosen by kind. */
-public final class ListenerAdapter implements MethodChannel.MethodCallHandler, SuccessListener {
+public final class ListenerAdapter implements MethodChannel.MethodCallHandler, OnSuccessListener {
     private final Object target;
     private final int kind;
 

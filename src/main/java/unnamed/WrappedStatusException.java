@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.api.ApiException;
+
 public final class WrappedStatusException extends ApiException {
 
     /**

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import androidx.credentials.*;
 import androidx.credentials.exceptions.*;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import java.io.File;
 import java.util.*;

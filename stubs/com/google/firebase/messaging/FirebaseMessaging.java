@@ -1,4 +1,4 @@
-// Stand-in for Firebase Messaging's FirebaseMessaging (obfuscated fields d and g as the app reads them);
+// Stand-in for Firebase Messaging's FirebaseMessaging;
 // it asks the stand-in push service of its app for the token, with no network.
 package com.google.firebase.messaging;
 
@@ -7,26 +7,26 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import unnamed.AppRegistry;
+import com.google.firebase.FirebaseApp;
 
 public final class FirebaseMessaging {
-    private static final Map<AppRegistry, FirebaseMessaging> INSTANCES = new HashMap<>();
+    private static final Map<FirebaseApp, FirebaseMessaging> INSTANCES = new HashMap<>();
 
-    public final AppRegistry app;
+    public final FirebaseApp app;
     /** Whether the token API is switched off. */
-    public final TokenApi d = new TokenApi();
+    public final TokenApi tokenApi = new TokenApi();
     /** The executor the token fetch runs on. */
-    public final Executor g = Executors.newSingleThreadExecutor(runnable -> {
+    public final Executor ioExecutor = Executors.newSingleThreadExecutor(runnable -> {
         Thread thread = new Thread(runnable, "Firebase-Messaging-Io");
         thread.setDaemon(true);
         return thread;
     });
 
-    private FirebaseMessaging(AppRegistry app) {
+    private FirebaseMessaging(FirebaseApp app) {
         this.app = app;
     }
 
-    public static synchronized FirebaseMessaging getInstance(AppRegistry app) {
+    public static synchronized FirebaseMessaging getInstance(FirebaseApp app) {
         return INSTANCES.computeIfAbsent(app, FirebaseMessaging::new);
     }
 
@@ -38,7 +38,7 @@ public final class FirebaseMessaging {
     public static final class TokenApi {
         public volatile boolean disabled;
 
-        public boolean m() {
+        public boolean isDisabled() {
             return disabled;
         }
     }

@@ -10,6 +10,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -18,7 +19,6 @@ import io.flutter.plugin.common.MethodChannel;
 
 import kotlin.text.StringsKt;
 
-import unnamed.ApiException;
 
 /**
  * Flutter host activity that registers the platform channels. Incoming links and shares are parked

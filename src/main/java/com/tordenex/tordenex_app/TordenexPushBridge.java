@@ -9,6 +9,13 @@ import android.content.pm.PackageManager;
 import android.os.BaseBundle;
 import android.os.Build;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import io.flutter.plugin.common.BinaryMessenger;
@@ -26,19 +33,12 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
-import unnamed.AppOptions;
-import unnamed.AppRegistry;
 import unnamed.ChannelFactory;
-import unnamed.ExecutorHolder;
 import unnamed.FetchRunnable;
 import unnamed.ListenerAdapter;
 import unnamed.NotifierWrapper;
 import unnamed.PermissionCompat;
 import unnamed.ResultCallback;
-import unnamed.TaskFactory;
-import unnamed.TaskFuture;
-import unnamed.TaskSource;
-import unnamed.Validator;
 
 /**
  * All state is static, so it is shared by every activity using the bridge. Each register call
@@ -174,22 +174,22 @@ public final class TordenexPushBridge {
         }
         FirebaseMessaging messaging;
         synchronized (FirebaseMessaging.class) {
-            messaging = FirebaseMessaging.getInstance(AppRegistry.getInstance());
+            messaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
         }
-        TaskFuture task;
+        Task task;
         // When this check holds, the task fails and the success listener never runs, so no token
         // is delivered.
-        if (messaging.d.m()) {
-            task = TaskFactory.forException(new IllegalStateException("API disabled. Please use {@link #register()} instead or enable this API by removing {@code <meta-data android:name=\"firebase_messaging_installation_id_enabled\" android:value=\"true\" />} from your app's manifest."));
+        if (messaging.tokenApi.isDisabled()) {
+            task = Tasks.forException(new IllegalStateException("API disabled. Please use {@link #register()} instead or enable this API by removing {@code <meta-data android:name=\"firebase_messaging_installation_id_enabled\" android:value=\"true\" />} from your app's manifest."));
         } else {
-            TaskSource source = new TaskSource();
-            messaging.g.execute(new FetchRunnable(21, messaging, source));
-            task = source.task;
+            TaskCompletionSource source = new TaskCompletionSource();
+            messaging.ioExecutor.execute(new FetchRunnable(21, messaging, source));
+            task = source.getTask();
         }
         ResultCallback callback = new ResultCallback(23);
         ListenerAdapter listener = new ListenerAdapter(callback, 6);
         // The listener runs on the main thread, so deliverToken uses the channel there.
-        task.addOnSuccessListener(ExecutorHolder.mainThread, listener);
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
     }
     
     private static final Unit deliverNonBlankToken(String token) {
@@ -226,7 +226,7 @@ public final class TordenexPushBridge {
      */
     public final boolean firebaseReady(Context ctx) {
         // An app that already exists is reused, and the resources are not read.
-        if (!AppRegistry.getApps().isEmpty()) {
+        if (!FirebaseApp.getApps().isEmpty()) {
             return true;
         }
         String appId = ctx.getString(R.string.tordenex_fcm_app_id);
@@ -236,9 +236,9 @@ public final class TordenexPushBridge {
         // All four resources must be non-blank; otherwise Firebase is left uninitialized.
         if (!StringsKt.isBlank(appId) && !StringsKt.isBlank(apiKey) && !StringsKt.isBlank(projectId) && !StringsKt.isBlank(senderId)) {
             try {
-                Validator.checkNotEmpty(appId, "ApplicationId must be set.");
-                Validator.checkNotEmpty(apiKey, "ApiKey must be set.");
-                AppRegistry.initializeApp(new AppOptions(appId, apiKey, null, null, senderId, null, null, projectId), ctx, "[DEFAULT]");
+                Preconditions.checkNotEmpty(appId, "ApplicationId must be set.");
+                Preconditions.checkNotEmpty(apiKey, "ApiKey must be set.");
+                FirebaseApp.initializeApp(new FirebaseOptions(appId, apiKey, null, null, senderId, null, null, projectId), ctx, "[DEFAULT]");
                 return true;
             } catch (Exception e) {
                 return false;

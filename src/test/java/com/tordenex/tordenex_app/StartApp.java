@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import io.flutter.plugin.common.BinaryMessenger;
@@ -30,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.AppRegistry;
 
 /**
  * The start: launches MainActivity as a user's launch does, then plays the Flutter side.
@@ -86,9 +86,9 @@ public class StartApp {
             for (Thread thread : Thread.getAllStackTraces().keySet()) {
                 if (!running.contains(thread) && !thread.isDaemon()) thread.join(10_000);
             }
-            for (AppRegistry app : AppRegistry.getApps()) {
+            for (FirebaseApp app : FirebaseApp.getApps()) {
                 FutureTask<Void> fetched = new FutureTask<>(() -> null);
-                FirebaseMessaging.getInstance(app).g.execute(fetched);
+                FirebaseMessaging.getInstance(app).ioExecutor.execute(fetched);
                 fetched.get(10, TimeUnit.SECONDS);
             }
             if (main.isIdle()) return;

@@ -3,6 +3,7 @@ package com.google.android.gms.tasks;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 public class Task<T> {
     private boolean complete;
@@ -12,13 +13,17 @@ public class Task<T> {
     private final List<OnCompleteListener<T>> listeners = new ArrayList<>();
 
     void settle(T result, Exception exception, boolean canceled) {
-        if (complete) return;
-        this.result = result;
-        this.exception = exception;
-        this.canceled = canceled;
-        complete = true;
-        for (OnCompleteListener<T> listener : new ArrayList<>(listeners)) listener.onComplete(this);
-        listeners.clear();
+        List<OnCompleteListener<T>> waiting;
+        synchronized (this) {
+            if (complete) return;
+            this.result = result;
+            this.exception = exception;
+            this.canceled = canceled;
+            complete = true;
+            waiting = new ArrayList<>(listeners);
+            listeners.clear();
+        }
+        for (OnCompleteListener<T> listener : waiting) listener.onComplete(this);
     }
 
     public boolean isSuccessful() {
@@ -42,8 +47,20 @@ public class Task<T> {
     }
 
     public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
-        if (complete) listener.onComplete(this);
-        else listeners.add(listener);
+        synchronized (this) {
+            if (!complete) {
+                listeners.add(listener);
+                return this;
+            }
+        }
+        listener.onComplete(this);
         return this;
+    }
+
+    /** The listener runs on the executor only if the task succeeds. */
+    public Task<T> addOnSuccessListener(Executor executor, OnSuccessListener<? super T> listener) {
+        return addOnCompleteListener(task -> {
+            if (task.isSuccessful()) executor.execute(() -> listener.onSuccess(task.getResult()));
+        });
     }
 }

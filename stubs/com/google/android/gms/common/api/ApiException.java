@@ -1,5 +1,5 @@
-// Stand-in for Play services' ApiException (package unnamed): a failed call with its status code.
-package unnamed;
+// Stand-in for Play services' ApiException: a failed call with its status code.
+package com.google.android.gms.common.api;
 
 public class ApiException extends Exception {
     private final int statusCode;

@@ -1,8 +1,8 @@
-// Stand-in for Play services' Preconditions (package unnamed), as Firebase's option checks use it.
-package unnamed;
+// Stand-in for Play services' Preconditions, as Firebase's option checks use it.
+package com.google.android.gms.common.internal;
 
-public final class Validator {
-    private Validator() {
+public final class Preconditions {
+    private Preconditions() {
     }
 
     public static String checkNotEmpty(String value, Object message) {

@@ -1,13 +1,13 @@
-// Stand-in for Play services' TaskExecutors (package unnamed): the main-thread executor.
-package unnamed;
+// Stand-in for Play services' TaskExecutors: the main-thread executor.
+package com.google.android.gms.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-public final class ExecutorHolder {
-    public static final Executor mainThread = new Executor() {
+public final class TaskExecutors {
+    public static final Executor MAIN_THREAD = new Executor() {
         private final Handler handler = new Handler(Looper.getMainLooper());
 
         @Override
@@ -16,6 +16,6 @@ public final class ExecutorHolder {
         }
     };
 
-    private ExecutorHolder() {
+    private TaskExecutors() {
     }
 }

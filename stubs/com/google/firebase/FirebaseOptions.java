@@ -1,7 +1,7 @@
-// Stand-in for Firebase's FirebaseOptions (package unnamed): the values an app is initialized with.
-package unnamed;
+// Stand-in for Firebase's FirebaseOptions: the values an app is initialized with.
+package com.google.firebase;
 
-public final class AppOptions {
+public final class FirebaseOptions {
     public final String applicationId;
     public final String apiKey;
     public final String databaseUrl;
@@ -11,7 +11,7 @@ public final class AppOptions {
     public final String option7;
     public final String projectId;
 
-    public AppOptions(String applicationId, String apiKey, String databaseUrl, String gaTrackingId,
+    public FirebaseOptions(String applicationId, String apiKey, String databaseUrl, String gaTrackingId,
             String gcmSenderId, String storageBucket, String option7, String projectId) {
         this.applicationId = applicationId;
         this.apiKey = apiKey;
