@@ -1,6 +1,14 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.DefaultExecutorKt;
+import kotlinx.coroutines.Delay;
 
 public abstract class DelayKt {
 
@@ -10,19 +18,19 @@ public abstract class DelayKt {
         if (timeMillis <= 0L) {
             return Unit.INSTANCE;
         }
-        CancellableContinuation cancellableContinuation = new CancellableContinuation(1, ContinuationIntercepts.intercepted(continuation));
+        CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         cancellableContinuation.initCancellability();
         // Long.MAX_VALUE schedules no resume, so the continuation stays suspended until it is
         // cancelled.
         if (timeMillis < Long.MAX_VALUE) {
-            Delay delay = getDelay(cancellableContinuation.context);
+            Delay delay = getDelay(cancellableContinuation.getContext());
             delay.scheduleResumeAfterDelay(timeMillis, cancellableContinuation);
         }
 
         Object obj = cancellableContinuation.getResult();
         // The suspended marker tells the caller to suspend; any other result means the wait
         // already ended.
-        if (obj == CoroutineSuspendedHolder.getCOROUTINE_SUSPENDED()) {
+        if (obj == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return obj;
         }
 
@@ -34,9 +42,9 @@ public abstract class DelayKt {
      * Delay.
      */
     public static final Delay getDelay(CoroutineContext context) {
-        ContinuationInterceptorKey key = ContinuationInterceptorKey.KEY;
-        ContextElement element = context.get(key);
+        ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
+        CoroutineContext.Element element = context.get(key);
         Delay delay = element instanceof Delay ? (Delay) element : null;
-        return delay == null ? DefaultDelay.INSTANCE : delay;
+        return delay == null ? DefaultExecutorKt.getDefaultDelay() : delay;
     }
 }
