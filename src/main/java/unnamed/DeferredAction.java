@@ -74,52 +74,52 @@ public final class DeferredAction implements Supplier {
             // Cases 4 to 19 forward to a static method on the controller and return its result
             // unchanged.
             case 4: {
-                return CreateDigitalCredentialController.o((CreateDigitalCredentialController) this.target, (CreateCredentialException)this.argument);
+                return CreateDigitalCredentialController.reportError((CreateDigitalCredentialController) this.target, (CreateCredentialException)this.argument);
             }
             case 5: {
-                return CreateDigitalCredentialController.k((CreateDigitalCredentialController) this.target, (CreateCredentialResponse)this.argument);
+                return CreateDigitalCredentialController.reportResult((CreateDigitalCredentialController) this.target, (CreateCredentialResponse)this.argument);
             }
             case 6: {
-                return CreatePasswordCredentialController.g((CreatePasswordCredentialController) this.target, (CreateCredentialResponse)this.argument);
+                return CreatePasswordCredentialController.reportResult((CreatePasswordCredentialController) this.target, (CreateCredentialResponse)this.argument);
             }
             case 7: {
-                return CreatePasswordCredentialController.e((CreatePasswordCredentialController) this.target, (CreateCredentialException)this.argument);
+                return CreatePasswordCredentialController.reportError((CreatePasswordCredentialController) this.target, (CreateCredentialException)this.argument);
             }
             case 8: {
-                return CreatePublicKeyCredentialController.d((CreatePublicKeyCredentialController) this.target, (CreateCredentialResponse)this.argument);
+                return CreatePublicKeyCredentialController.reportResult((CreatePublicKeyCredentialController) this.target, (CreateCredentialResponse)this.argument);
             }
             case 9: {
-                return CreatePublicKeyCredentialController.q((CreatePublicKeyCredentialController) this.target, (CreateCredentialException)this.argument);
+                return CreatePublicKeyCredentialController.reportError((CreatePublicKeyCredentialController) this.target, (CreateCredentialException)this.argument);
             }
             case 10: {
-                return CredentialProviderBeginSignInController.o((CredentialProviderBeginSignInController) this.target, (GetCredentialResponse)this.argument);
+                return CredentialProviderBeginSignInController.reportResult((CredentialProviderBeginSignInController) this.target, (GetCredentialResponse)this.argument);
             }
             case 11: {
-                return CredentialProviderBeginSignInController.k((CredentialProviderBeginSignInController) this.target, (SignInResult)this.argument);
+                return CredentialProviderBeginSignInController.reportSignInResult((CredentialProviderBeginSignInController) this.target, (SignInResult)this.argument);
             }
             case 12: {
-                return CredentialProviderBeginSignInController.s((CredentialProviderBeginSignInController) this.target, (GetCredentialUnknownException)this.argument);
+                return CredentialProviderBeginSignInController.reportError((CredentialProviderBeginSignInController) this.target, (GetCredentialUnknownException)this.argument);
             }
             case 13: {
-                return CredentialProviderCreatePasswordController.n((CredentialProviderCreatePasswordController) this.target, (CreateCredentialException)this.argument);
+                return CredentialProviderCreatePasswordController.reportError((CredentialProviderCreatePasswordController) this.target, (CreateCredentialException)this.argument);
             }
             case 14: {
-                return CredentialProviderCreatePasswordController.m((CredentialProviderCreatePasswordController) this.target, (CreateCredentialResponse)this.argument);
+                return CredentialProviderCreatePasswordController.reportResult((CredentialProviderCreatePasswordController) this.target, (CreateCredentialResponse)this.argument);
             }
             case 15: {
-                return CredentialProviderCreatePublicKeyCredentialController.u((CredentialProviderCreatePublicKeyCredentialController) this.target, (CreateCredentialResponse)this.argument);
+                return CredentialProviderCreatePublicKeyCredentialController.reportResult((CredentialProviderCreatePublicKeyCredentialController) this.target, (CreateCredentialResponse)this.argument);
             }
             case 16: {
-                return CredentialProviderGetSignInIntentController.l((CredentialProviderGetSignInIntentController) this.target, (GetCredentialResponse)this.argument);
+                return CredentialProviderGetSignInIntentController.reportResult((CredentialProviderGetSignInIntentController) this.target, (GetCredentialResponse)this.argument);
             }
             case 17: {
-                return CredentialProviderGetSignInIntentController.t((CredentialProviderGetSignInIntentController) this.target, (SignInResult)this.argument);
+                return CredentialProviderGetSignInIntentController.reportSignInResult((CredentialProviderGetSignInIntentController) this.target, (SignInResult)this.argument);
             }
             case 18: {
-                return CredentialProviderGetSignInIntentController.c((CredentialProviderGetSignInIntentController) this.target, (GetCredentialUnknownException)this.argument);
+                return CredentialProviderGetSignInIntentController.reportError((CredentialProviderGetSignInIntentController) this.target, (GetCredentialUnknownException)this.argument);
             }
             case 19: {
-                return CredentialProviderGetSignInIntentController.g((CredentialProviderGetSignInIntentController) this.target, (GetCredentialUnsupportedException)this.argument);
+                return CredentialProviderGetSignInIntentController.reportError((CredentialProviderGetSignInIntentController) this.target, (GetCredentialUnsupportedException)this.argument);
             }
             case 20: {
                 // Maps every alternative name from an element's single names annotation to the element index.

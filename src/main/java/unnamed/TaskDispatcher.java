@@ -660,7 +660,7 @@ public final class TaskDispatcher implements Runnable {
                 }
             }
             case 23:
-                SignalCredentialStateController.e((CredentialManagerCallback) first, (SignalCredentialStateResponse) second);
+                SignalCredentialStateController.reportResult((CredentialManagerCallback) first, (SignalCredentialStateResponse) second);
                 return;
             case 24:
                 notifyResult();

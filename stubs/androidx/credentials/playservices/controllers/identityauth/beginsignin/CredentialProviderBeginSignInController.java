@@ -21,15 +21,15 @@ public class CredentialProviderBeginSignInController
         super(callback, executor);
     }
 
-    public static Unit o(CredentialProviderBeginSignInController controller, GetCredentialResponse response) {
+    public static Unit reportResult(CredentialProviderBeginSignInController controller, GetCredentialResponse response) {
         return controller.deliverResult(response);
     }
 
-    public static Unit k(CredentialProviderBeginSignInController controller, SignInResult result) {
+    public static Unit reportSignInResult(CredentialProviderBeginSignInController controller, SignInResult result) {
         return controller.deliverResult(new GetCredentialResponse(result.credential));
     }
 
-    public static Unit s(CredentialProviderBeginSignInController controller, GetCredentialUnknownException error) {
+    public static Unit reportError(CredentialProviderBeginSignInController controller, GetCredentialUnknownException error) {
         return controller.deliverError(error);
     }
 }

@@ -18,11 +18,11 @@ public class CredentialProviderCreatePasswordController
         super(callback, executor);
     }
 
-    public static Unit n(CredentialProviderCreatePasswordController controller, CreateCredentialException error) {
+    public static Unit reportError(CredentialProviderCreatePasswordController controller, CreateCredentialException error) {
         return controller.deliverError(error);
     }
 
-    public static Unit m(CredentialProviderCreatePasswordController controller, CreateCredentialResponse response) {
+    public static Unit reportResult(CredentialProviderCreatePasswordController controller, CreateCredentialResponse response) {
         return controller.deliverResult(response);
     }
 }

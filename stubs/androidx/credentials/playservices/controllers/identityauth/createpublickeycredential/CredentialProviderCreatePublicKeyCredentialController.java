@@ -18,7 +18,7 @@ public class CredentialProviderCreatePublicKeyCredentialController
         super(callback, executor);
     }
 
-    public static Unit u(CredentialProviderCreatePublicKeyCredentialController controller, CreateCredentialResponse response) {
+    public static Unit reportResult(CredentialProviderCreatePublicKeyCredentialController controller, CreateCredentialResponse response) {
         return controller.deliverResult(response);
     }
 }

@@ -22,19 +22,19 @@ public class CredentialProviderGetSignInIntentController
         super(callback, executor);
     }
 
-    public static Unit l(CredentialProviderGetSignInIntentController controller, GetCredentialResponse response) {
+    public static Unit reportResult(CredentialProviderGetSignInIntentController controller, GetCredentialResponse response) {
         return controller.deliverResult(response);
     }
 
-    public static Unit t(CredentialProviderGetSignInIntentController controller, SignInResult result) {
+    public static Unit reportSignInResult(CredentialProviderGetSignInIntentController controller, SignInResult result) {
         return controller.deliverResult(new GetCredentialResponse(result.credential));
     }
 
-    public static Unit c(CredentialProviderGetSignInIntentController controller, GetCredentialUnknownException error) {
+    public static Unit reportError(CredentialProviderGetSignInIntentController controller, GetCredentialUnknownException error) {
         return controller.deliverError(error);
     }
 
-    public static Unit g(CredentialProviderGetSignInIntentController controller, GetCredentialUnsupportedException error) {
+    public static Unit reportError(CredentialProviderGetSignInIntentController controller, GetCredentialUnsupportedException error) {
         return controller.deliverError(error);
     }
 }

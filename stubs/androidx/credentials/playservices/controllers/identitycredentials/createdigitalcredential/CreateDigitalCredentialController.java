@@ -18,11 +18,11 @@ public class CreateDigitalCredentialController
         super(callback, executor);
     }
 
-    public static Unit o(CreateDigitalCredentialController controller, CreateCredentialException error) {
+    public static Unit reportError(CreateDigitalCredentialController controller, CreateCredentialException error) {
         return controller.deliverError(error);
     }
 
-    public static Unit k(CreateDigitalCredentialController controller, CreateCredentialResponse response) {
+    public static Unit reportResult(CreateDigitalCredentialController controller, CreateCredentialResponse response) {
         return controller.deliverResult(response);
     }
 }

@@ -18,11 +18,11 @@ public class CreatePasswordCredentialController
         super(callback, executor);
     }
 
-    public static Unit g(CreatePasswordCredentialController controller, CreateCredentialResponse response) {
+    public static Unit reportResult(CreatePasswordCredentialController controller, CreateCredentialResponse response) {
         return controller.deliverResult(response);
     }
 
-    public static Unit e(CreatePasswordCredentialController controller, CreateCredentialException error) {
+    public static Unit reportError(CreatePasswordCredentialController controller, CreateCredentialException error) {
         return controller.deliverError(error);
     }
 }

@@ -18,11 +18,11 @@ public class CreatePublicKeyCredentialController
         super(callback, executor);
     }
 
-    public static Unit d(CreatePublicKeyCredentialController controller, CreateCredentialResponse response) {
+    public static Unit reportResult(CreatePublicKeyCredentialController controller, CreateCredentialResponse response) {
         return controller.deliverResult(response);
     }
 
-    public static Unit q(CreatePublicKeyCredentialController controller, CreateCredentialException error) {
+    public static Unit reportError(CreatePublicKeyCredentialController controller, CreateCredentialException error) {
         return controller.deliverError(error);
     }
 }

@@ -8,7 +8,7 @@ import androidx.credentials.SignalCredentialStateResponse;
 import kotlin.Unit;
 
 public class SignalCredentialStateController {
-    public static Unit e(CredentialManagerCallback callback, SignalCredentialStateResponse response) {
+    public static Unit reportResult(CredentialManagerCallback callback, SignalCredentialStateResponse response) {
         callback.onResult(response);
         return Unit.INSTANCE;
     }
