@@ -1,7 +1,7 @@
 // Stand-in for the RTSP client library's array-backed immutable list (package unnamed), written from its callers.
 package unnamed;
 
-public final class ArrayBackedList extends ErrorUtils {
+public final class ArrayBackedList extends ImmutableList {
 
     public static final ArrayBackedList EMPTY = new ArrayBackedList(new Object[0]);
 

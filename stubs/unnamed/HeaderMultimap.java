@@ -15,15 +15,15 @@ public final class HeaderMultimap {
     public final Backing backingMap = new Backing();
 
     HeaderMultimap(Map<String, List<Object>> values) {
-        values.forEach((name, list) -> backingMap.put(name, ErrorUtils.copyOf(list)));
+        values.forEach((name, list) -> backingMap.put(name, ImmutableList.copyOf(list)));
     }
 
-    public ErrorUtils get(String name) {
-        ErrorUtils values = backingMap.get(name);
+    public ImmutableList get(String name) {
+        ImmutableList values = backingMap.get(name);
         return values == null ? ArrayBackedList.EMPTY : values;
     }
 
-    public static final class Backing extends LinkedHashMap<String, ErrorUtils> {
+    public static final class Backing extends LinkedHashMap<String, ImmutableList> {
         @Override
         public Keys keySet() {
             return new Keys(super.keySet());

@@ -16,7 +16,7 @@ public final class RtspHeaders {
 
     /** The first value of the header, or null. */
     public String value(String name) {
-        ErrorUtils values = entries.get(canonicalName(name));
+        ImmutableList values = entries.get(canonicalName(name));
         return values.isEmpty() ? null : (String) values.get(0);
     }
 

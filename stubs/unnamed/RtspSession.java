@@ -14,7 +14,7 @@ import java.util.Locale;
 public final class RtspSession {
 
     public interface PlaybackListener {
-        void onPlaybackStarted(long startPositionUs, ErrorUtils trackTimings);
+        void onPlaybackStarted(long startPositionUs, ImmutableList trackTimings);
 
         void onPlaybackPaused();
     }

@@ -327,7 +327,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             case 21: {
                 EventRelay relay = (EventRelay) first;
-                ErrorUtils lines = (ErrorUtils) second;
+                ImmutableList lines = (ImmutableList) second;
                 RtspSession session = (RtspSession) relay.payload;
                 Objects.requireNonNull(session);
                 RtspMessage sender = session.sender;
@@ -424,7 +424,7 @@ public final class TaskDispatcher implements Runnable {
                                 RtspSession.dispatchError(session, new RtspException(RtspParser.methodName(method) + " " + statusCode));
                                 return;
                             }
-                            ErrorUtils authHeaders = headers.entries.get(RtspHeaders.canonicalName("WWW-Authenticate"));
+                            ImmutableList authHeaders = headers.entries.get(RtspHeaders.canonicalName("WWW-Authenticate"));
                             if (authHeaders.isEmpty()) {
                                 throw MalformedDataException.create("Missing WWW-Authenticate header in a 401 response.", null);
                             }
@@ -458,7 +458,7 @@ public final class TaskDispatcher implements Runnable {
                                 relay.onDescribe(new EventRelay(23, headers, SdpParser.parse(body)));
                                 return;
                             case 4: {
-                                ErrorUtils publicMethods = ErrorUtils.copyOf(RtspParser.parsePublicHeader(headers.value("Public")));
+                                ImmutableList publicMethods = ImmutableList.copyOf(RtspParser.parsePublicHeader(headers.value("Public")));
                                 // Once a keep-alive task exists, later replies of this method
                                 // start nothing. An empty Public list counts as supporting every
                                 // method; only a non-empty list lacking 2 fails the session.
@@ -495,7 +495,7 @@ public final class TaskDispatcher implements Runnable {
                                 } catch (MalformedDataException malformed) {
                                     trackTimings = ArrayBackedList.EMPTY;
                                 }
-                                ErrorUtils timings = ErrorUtils.copyOf(trackTimings);
+                                ImmutableList timings = ImmutableList.copyOf(trackTimings);
                                 int state = session.state;
                                 // Playback may start only from state 1 or 2, and always leaves the
                                 // session in state 2.
@@ -630,7 +630,7 @@ public final class TaskDispatcher implements Runnable {
                         Iterator iterator = entries.backingMap.keySet().unmodifiableIterator();
                         while (iterator.hasNext()) {
                             String name = (String) iterator.next();
-                            ErrorUtils values = entries.get(name);
+                            ImmutableList values = entries.get(name);
                             for (int i = 0; i < values.size(); i++) {
                                 builder.add(String.format(Locale.US, "%s: %s", name, values.get(i)));
                             }

@@ -30,7 +30,7 @@ public class RtspReplyTest implements SessionListener, RtspSession.PlaybackListe
         log.add(sdp.sessionName + " " + sdp.media.get(0).attributes);
     }
 
-    public void onPlaybackStarted(long startUs, ErrorUtils timings) {
+    public void onPlaybackStarted(long startUs, ImmutableList timings) {
         log.add(startUs + " " + timings.size());
     }
 
@@ -48,7 +48,7 @@ public class RtspReplyTest implements SessionListener, RtspSession.PlaybackListe
     }
 
     private void receive(Object... lines) {
-        new TaskDispatcher(21, new EventRelay(21, session, null), ErrorUtils.copyOf(List.of(lines))).run();
+        new TaskDispatcher(21, new EventRelay(21, session, null), ImmutableList.copyOf(List.of(lines))).run();
     }
 
     private List<?> last() {

@@ -6,10 +6,10 @@ import java.util.Collection;
 import java.util.Iterator;
 
 /** An immutable list: AbstractList's mutators throw UnsupportedOperationException. */
-public abstract class ErrorUtils extends AbstractList<Object> {
+public abstract class ImmutableList extends AbstractList<Object> {
 
-    public static ErrorUtils copyOf(Collection<?> items) {
-        return items instanceof ErrorUtils ? (ErrorUtils) items : new ArrayBackedList(items.toArray());
+    public static ImmutableList copyOf(Collection<?> items) {
+        return items instanceof ImmutableList ? (ImmutableList) items : new ArrayBackedList(items.toArray());
     }
 
     @Override
