@@ -343,13 +343,13 @@ public final class MainActivity extends FlutterActivity {
                 && pinhushAppLinkInbox.offer(intent.getDataString())) {
             return INGRESS_PINHUSH;
         }
-        // Set when any clip item carries a URI, even a single one.
-        boolean hasMultipleDocuments = false;
+        // Set when any clip item carries a URI.
+        boolean hasClipUri = false;
         ClipData clipData = intent.getClipData();
         if (clipData != null) {
             for (int i = 0; i < clipData.getItemCount(); i++) {
                 if (clipData.getItemAt(i).getUri() != null) {
-                    hasMultipleDocuments = true;
+                    hasClipUri = true;
                     break;
                 }
             }
@@ -362,7 +362,7 @@ public final class MainActivity extends FlutterActivity {
                 Intent.ACTION_VIEW.equals(intent.getAction())
                         ? intent.getDataString()
                         : intent.getCharSequenceExtra(Intent.EXTRA_TEXT),
-                intent.hasExtra(Intent.EXTRA_STREAM) || hasMultipleDocuments
+                intent.hasExtra(Intent.EXTRA_STREAM) || hasClipUri
         );
         return INGRESS_OTHER;
     }
